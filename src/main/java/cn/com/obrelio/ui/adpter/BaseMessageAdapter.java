@@ -1,0 +1,30 @@
+package cn.com.obrelio.ui.adpter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+
+import com.hyphenate.chat.EMConversation;
+
+import java.util.List;
+
+public abstract class BaseMessageAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+    private LayoutInflater mInflater;
+
+    public BaseMessageAdapter(Context context) {
+        mInflater = LayoutInflater.from(context);
+    }
+
+    public LayoutInflater getInflater() {
+        return mInflater;
+    }
+
+    /**
+     * 实现通知adapter刷新数据
+     *
+     * @param datas 数据集
+     */
+    public abstract void notifyDataSetChanged(List<EMConversation> datas);
+
+}

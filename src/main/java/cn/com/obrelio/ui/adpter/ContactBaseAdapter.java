@@ -1,0 +1,23 @@
+package cn.com.obrelio.ui.adpter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+
+import java.util.List;
+
+public abstract class ContactBaseAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+    private LayoutInflater mInflater;
+
+    public ContactBaseAdapter(Context context) {
+        mInflater = LayoutInflater.from(context);
+    }
+
+    public LayoutInflater getInflater() {
+        return mInflater;
+    }
+
+    public abstract void notifyDataSetChanged(List<String> datas);
+
+}

@@ -1,0 +1,5 @@
+package cn.com.obrelio.ui.adpter;
+
+public class OnlineMakeAdapter{
+
+}

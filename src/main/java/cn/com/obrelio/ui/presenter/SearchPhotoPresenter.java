@@ -1,0 +1,27 @@
+package cn.com.obrelio.ui.presenter;
+
+import android.support.annotation.NonNull;
+
+import cn.com.obrelio.ui.base.RxPresenter;
+import cn.com.obrelio.ui.model.bean.LoginBean;
+import cn.com.obrelio.ui.presenter.contract.SearchPhotoContract;
+import cn.com.obrelio.ui.utils.Preconditions;
+
+import java.util.List;
+
+/**
+ * Presenter that only binds its view; it makes no requests.
+ */
+public class SearchPhotoPresenter extends RxPresenter implements SearchPhotoContract.Presenter {
+
+    @NonNull
+    final SearchPhotoContract.View mView;
+
+    /**
+     * The data list goes unused; a null view throws.
+     */
+    public SearchPhotoPresenter(@NonNull SearchPhotoContract.View addTaskView, List<LoginBean> data) {
+        this.mView = Preconditions.checkNotNull(addTaskView);
+        this.mView.setPresenter(this);
+    }
+}

@@ -1,0 +1,16 @@
+package cn.com.obrelio.ui.presenter.contract;
+
+import cn.com.obrelio.ui.base.BasePresenter;
+import cn.com.obrelio.ui.base.BaseView;
+
+/**
+ * Empty contract; it fixes the pairing of this view and presenter type.
+ */
+public interface ServeYouContract {
+    interface View extends BaseView<ServeYouContract.Presenter> {
+
+    }
+    interface Presenter extends BasePresenter {
+
+    }
+}

@@ -1,0 +1,42 @@
+package cn.com.obrelio.ui.presenter.contract;
+
+import android.content.Context;
+
+import cn.com.obrelio.ui.base.BasePresenter;
+import cn.com.obrelio.ui.base.BaseView;
+import cn.com.obrelio.ui.model.bean.Album;
+import cn.com.obrelio.ui.model.bean.BatchPhotoBean;
+import cn.com.obrelio.ui.model.bean.MyAlbumsBean;
+import cn.com.obrelio.ui.model.http.request.BatchUploadRequestBean;
+
+import java.util.List;
+
+/**
+ * Contract for uploading photos: choose or create an album, then upload in a batch.
+ */
+public interface UploadPhotoContract {
+    interface View extends BaseView<UploadPhotoContract.Presenter> {
+        void createAlbumSuccess(Album album);
+        void batchPhotoSuccess(BatchPhotoBean batchPhotoBean);
+        /**
+         * The type given to myalbums comes back here to match the reply with its request.
+         */
+        void showAlbumContent(MyAlbumsBean albumsBean, int type);
+    }
+    interface Presenter extends BasePresenter {
+        /**
+         * Lists the existing albums as upload targets.
+         */
+        void myalbums(boolean showLoading, int type);
+        void selectImg(boolean isCamera,Context context);
+        void setPhoto();
+        /**
+         * Creates an album; the limit travels as a string.
+         */
+        void albums(String album_id,String member_id,boolean is_chief,boolean is_open,String limit);
+        /**
+         * Uploads all photos in one request; the result arrives through batchPhotoSuccess.
+         */
+        void batch_photos(List<BatchUploadRequestBean> photoList);
+    }
+}

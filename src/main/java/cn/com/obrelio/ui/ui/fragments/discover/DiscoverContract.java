@@ -1,0 +1,15 @@
+package cn.com.obrelio.ui.ui.fragments.discover;
+
+import cn.com.obrelio.ui.base.BasePresenter;
+import cn.com.obrelio.ui.newbase.BaseView;
+
+public interface DiscoverContract {
+
+    interface View extends BaseView {
+
+    }
+
+    interface Presenter extends BasePresenter<View> {
+
+    }
+}

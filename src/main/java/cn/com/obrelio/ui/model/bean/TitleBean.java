@@ -1,0 +1,9 @@
+package cn.com.obrelio.ui.model.bean;
+
+/**
+ * Page title sent by a web page.
+ */
+public class TitleBean {
+
+    public String title;
+}

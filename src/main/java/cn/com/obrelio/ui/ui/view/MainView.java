@@ -1,0 +1,78 @@
+package cn.com.obrelio.ui.ui.view;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.util.AttributeSet;
+import android.widget.RadioGroup;
+
+import cn.com.obrelio.ui.R;
+import cn.com.obrelio.ui.base.RootView;
+import cn.com.obrelio.ui.presenter.contract.MainContract;
+import cn.com.obrelio.ui.utils.Preconditions;
+import cn.com.obrelio.ui.widget.UnScrollViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: one page per tab (home, albums, circle, mall, mine), switched by the tab buttons.
+ */
+public class MainView extends RootView<MainContract.Presenter> implements MainContract.View {
+    RadioGroup tabRgMenu;
+    UnScrollViewPager vpContent;
+
+    public MainView(Context context) {
+        super(context);
+    }
+
+    public MainView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void getLayout() {
+        inflate(mContext, R.layout.view_main, this);
+    }
+
+    @Override
+    protected void initView() {
+        final List<Fragment> pages = new ArrayList<>();
+        pages.add(new Fragment());
+        pages.add(new Fragment());
+        pages.add(new Fragment());
+        pages.add(new Fragment());
+        pages.add(new Fragment());
+        vpContent.setAdapter(new FragmentPagerAdapter(((FragmentActivity) mContext).getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+    }
+
+    @Override
+    protected void initEvent() {
+        tabRgMenu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                vpContent.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)), false);
+            }
+        });
+    }
+
+    @Override
+    public void setPresenter(MainContract.Presenter presenter) {
+        mPresenter = Preconditions.checkNotNull(presenter);
+    }
+
+    @Override
+    public void showError(String msg) {
+    }
+}

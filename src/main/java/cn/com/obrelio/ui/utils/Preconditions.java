@@ -1,0 +1,16 @@
+package cn.com.obrelio.ui.utils;
+
+/**
+ * Argument checks.
+ */
+public final class Preconditions {
+    private Preconditions() {
+    }
+
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+}

@@ -1,0 +1,27 @@
+/* Stand-in for the Hyphenate chat SDK (not served here): conversations kept in memory. */
+package com.hyphenate.chat;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EMChatManager {
+
+    private final Map<String, EMConversation> conversations = new HashMap<>();
+
+    EMChatManager() {
+    }
+
+    public void loadAllConversations() {
+        // Conversations live in memory only, so they are always loaded.
+    }
+
+    public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type,
+            boolean createIfNotExists) {
+        EMConversation conversation = conversations.get(id);
+        if (conversation == null && createIfNotExists) {
+            conversation = new EMConversation(id, type);
+            conversations.put(id, conversation);
+        }
+        return conversation;
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for SmartRefreshLayout (not served here): called when a load-more starts. */
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadmoreListener {
+    void onLoadmore(RefreshLayout refreshlayout);
+}

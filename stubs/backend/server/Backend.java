@@ -140,6 +140,15 @@ public class Backend {
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         ContentRoutes.install(backend);
+        FileRoutes.install(backend, backend.server);
+        AccountRoutes.install(backend);
+        AlbumRoutes.install(backend);
+        StarAlbumRoutes.install(backend);
+        BinRoutes.install(backend);
+        ProductRoutes.install(backend);
+        WalletRoutes.install(backend);
+        MessageRoutes.install(backend);
+        VideoRoutes.install(backend);
         backend.server.start();
         return backend;
     }

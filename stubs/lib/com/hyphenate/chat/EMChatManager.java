@@ -1,12 +1,12 @@
 /* Stand-in for the Hyphenate chat SDK (not served here): conversations kept in memory. */
 package com.hyphenate.chat;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class EMChatManager {
 
-    private final Map<String, EMConversation> conversations = new HashMap<>();
+    private final Map<String, EMConversation> conversations = new LinkedHashMap<>();
 
     EMChatManager() {
     }
@@ -23,5 +23,10 @@ public class EMChatManager {
             conversations.put(id, conversation);
         }
         return conversation;
+    }
+
+    /** Every conversation, by id, in the order they were opened. */
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        return new LinkedHashMap<>(conversations);
     }
 }

@@ -1,5 +1,6 @@
 /* Stand-in for the Hyphenate chat SDK (not served here): a plain in-memory chat server. Login succeeds for an
-   account that a test or run registered with registerAccount; contacts and conversations stay in memory. */
+   account that a test or run registered with registerAccount; a friend invitation becomes a contact of both when a
+   test or run has the invitee accept it (acceptInvitation); contacts and conversations stay in memory. */
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -38,6 +39,11 @@ public class EMClient {
             INSTANCE.chatManager = new EMChatManager();
             INSTANCE.contactManager = new EMContactManager(INSTANCE);
         }
+    }
+
+    /** Set by a test or run: the invitee accepts the inviter's invitation, so each becomes the other's contact. */
+    public static void acceptInvitation(String invitee, String inviter) {
+        INSTANCE.contactManager().accept(invitee, inviter);
     }
 
     public void login(String username, String password, EMCallBack callBack) {

@@ -1,5 +1,5 @@
 /* Stand-in for EasyRecyclerView (com.jude, not served here): a frame holding a RecyclerView that
- * fills it. Nothing in the app calls it beyond creating it from a layout. */
+ * fills it, taking the layout manager and adapter it is given. */
 package com.jude.easyrecyclerview;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class EasyRecyclerView extends FrameLayout {
+    private final RecyclerView recyclerView;
 
     public EasyRecyclerView(Context context) {
         this(context, null);
@@ -15,6 +16,15 @@ public class EasyRecyclerView extends FrameLayout {
 
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addView(new RecyclerView(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        recyclerView = new RecyclerView(context);
+        addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager manager) {
+        recyclerView.setLayoutManager(manager);
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        recyclerView.setAdapter(adapter);
     }
 }

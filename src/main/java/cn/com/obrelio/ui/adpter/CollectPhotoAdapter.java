@@ -11,6 +11,7 @@ import android.widget.Toast;
 import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.model.bean.BabyFaceBean;
 import cn.com.obrelio.ui.model.bean.PhotoCollectBean;
+import cn.com.obrelio.ui.model.http.GankClient;
 import cn.com.obrelio.ui.service.PhotoService;
 import cn.com.obrelio.ui.ui.activitys.AlbumMessageActivity;
 import cn.com.obrelio.ui.ui.activitys.RecyclerBinActivity;
@@ -158,7 +159,7 @@ public class CollectPhotoAdapter extends BaseQuickAdapter<PhotoCollectBean.DataB
      */
     private void CollectsData(final View view, final int id, int userId, final int position, final BaseViewHolder helper) {
         final Retrofit retrofit = new Retrofit.Builder().client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/").addConverterFactory(GsonConverterFactory.create()).
+                .baseUrl(GankClient.apiUrl()).addConverterFactory(GsonConverterFactory.create()).
                         addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         PhotoService.My_Collects collects = retrofit.create(PhotoService.My_Collects.class);
 

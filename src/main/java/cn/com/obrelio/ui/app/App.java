@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.com.obrelio.ui.utils.Utils;
+
 /**
  * The application. Holds the app-wide settings (token, user id, chat account, shop and location values, the API
  * address) that the screens read through {@link #sp} and write through {@link #editor}.
@@ -17,5 +19,6 @@ public class App extends Application {
         super.onCreate();
         sp = getSharedPreferences("config", Context.MODE_PRIVATE);
         editor = sp.edit();
+        Utils.init(this);
     }
 }

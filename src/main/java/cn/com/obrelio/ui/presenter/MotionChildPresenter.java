@@ -155,6 +155,12 @@ public class MotionChildPresenter extends RxPresenter implements MotionChildCont
         queryAlbumsComments(id);
     }
 
+    @Override
+    public void loadMoreComments(int id) {
+        mCommentPage++;
+        queryAlbumsComments(id);
+    }
+
     /**
      * 发布儿童图集评论
      *
@@ -182,6 +188,7 @@ public class MotionChildPresenter extends RxPresenter implements MotionChildCont
                     @Override
                     public void call(MotionCommentBean mb) {
                         if (mb.code==200){
+                            mCommentPage = 1;
                             queryAlbumsComments(albumId);
                         }
                     }

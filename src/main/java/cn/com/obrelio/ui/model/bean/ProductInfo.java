@@ -1,17 +1,16 @@
 package cn.com.obrelio.ui.model.bean;
 
 /**
- * Product choice of an order: the picked price, size, style text and cover, held under key.
+ * Product choice of a photo-book order (OrderRequestBean.productInfo): the picked price, size, style text and
+ * cover under key, which OnlineAlbumView replaces by the product id in the order's JSON. The choice itself is the
+ * order entity of the API sample, model.http.request.ProductInfo {price, size, style}, with the cover added.
  */
 public class ProductInfo {
 
     public KeyBean key;
 
-    public static class KeyBean {
+    public static class KeyBean extends cn.com.obrelio.ui.model.http.request.ProductInfo {
 
-        public double price;
-        public int size;
-        public String style;
         public String cover;
     }
 }

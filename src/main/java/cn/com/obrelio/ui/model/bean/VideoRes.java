@@ -1,7 +1,13 @@
 package cn.com.obrelio.ui.model.bean;
 
 /**
- * Video detail handed to the video views. No caller reads a member.
+ * Detail of one video, as the video views show it.
  */
 public class VideoRes {
+
+    public String title;
+    public String pic;
+    public String airTime;
+    public String score;
+    public String description;
 }

@@ -43,6 +43,10 @@ public interface MotionChildContract {
          * Shows the photos of the album and loads its first page of comments.
          */
         void selectedAlbums(int id);
+        /**
+         * Loads the album's next page of comments.
+         */
+        void loadMoreComments(int id);
         void postAlbumComment(int albumId, String comment, boolean isParent, int userId);
     }
 

@@ -138,7 +138,7 @@ public class AlbumMessageActivity extends BaseActivity {
     private void PhotoDel(int i) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -198,7 +198,7 @@ public class AlbumMessageActivity extends BaseActivity {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -228,7 +228,7 @@ public class AlbumMessageActivity extends BaseActivity {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -259,7 +259,7 @@ public class AlbumMessageActivity extends BaseActivity {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -282,7 +282,7 @@ public class AlbumMessageActivity extends BaseActivity {
     private void LoadData() {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

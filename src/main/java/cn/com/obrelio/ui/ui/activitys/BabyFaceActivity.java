@@ -21,6 +21,7 @@ import cn.com.obrelio.ui.base.BaseActivity;
 import cn.com.obrelio.ui.model.bean.BabyFaceBean;
 import cn.com.obrelio.ui.model.bean.BabyFaceDetailBean;
 import cn.com.obrelio.ui.model.bean.ShareAlbumBean;
+import cn.com.obrelio.ui.model.http.GankClient;
 import cn.com.obrelio.ui.service.PhotoService;
 import cn.com.obrelio.ui.ui.adapter.BabyFaceAdapter;
 import cn.com.obrelio.ui.widget.galleryview.LogUtils;
@@ -118,7 +119,7 @@ public class BabyFaceActivity extends BaseActivity {
     private void PhotoDel(final int position) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         PhotoService.My_Recovery service = retrofit.create(PhotoService.My_Recovery.class);
@@ -129,6 +130,7 @@ public class BabyFaceActivity extends BaseActivity {
                 if (response.body().code==200){
                     Toast.makeText(BabyFaceActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     list.remove(position);
+                    list_id.remove(position);
                     adapter.notifyItemRemoved(position);                }
             }
 
@@ -162,7 +164,7 @@ public class BabyFaceActivity extends BaseActivity {
     private void DelData() {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         PhotoService.BabyFace_Del service = retrofit.create(PhotoService.BabyFace_Del.class);
@@ -197,7 +199,7 @@ public class BabyFaceActivity extends BaseActivity {
     private void shareAlbum() {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         PhotoService.ShareAlbum service = retrofit.create(PhotoService.ShareAlbum.class);
@@ -218,7 +220,7 @@ public class BabyFaceActivity extends BaseActivity {
     private void LoadData() {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         PhotoService.BabyFace_Detail service = retrofit.create(PhotoService.BabyFace_Detail.class);
@@ -227,7 +229,7 @@ public class BabyFaceActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BabyFaceDetailBean> call, Response<BabyFaceDetailBean> response) {
                 if (response.body().getData()!=null) {
-                    list = response.body().getData().getDataList();
+                    list.addAll(response.body().getData().getDataList());
                     adapter.notifyDataSetChanged();
                 }
 

@@ -35,6 +35,7 @@ import cn.com.obrelio.ui.base.BaseActivity;
 import cn.com.obrelio.ui.model.bean.BabyFaceBean;
 import cn.com.obrelio.ui.model.bean.BabyFaceDetailBean;
 import cn.com.obrelio.ui.model.bean.PhotoCommentRequestBean;
+import cn.com.obrelio.ui.model.http.GankClient;
 import cn.com.obrelio.ui.service.PhotoService;
 import cn.com.obrelio.ui.ui.adapter.BabyFaceDetailAdapter;
 import cn.com.obrelio.ui.widget.galleryview.ToastUtils;
@@ -142,7 +143,7 @@ public class BabyFaceDetailActivity extends BaseActivity {
     private void LoadData() {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         PhotoService.BabyFace_Detail service = retrofit.create(PhotoService.BabyFace_Detail.class);
@@ -167,7 +168,7 @@ public class BabyFaceDetailActivity extends BaseActivity {
     private void LoadData2() {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         PhotoService.BabyFace_Detail service = retrofit.create(PhotoService.BabyFace_Detail.class);
@@ -176,7 +177,6 @@ public class BabyFaceDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BabyFaceDetailBean> call, Response<BabyFaceDetailBean> response) {
                 if (response.body().getData() != null) {
-                    list.addAll(response.body().getData().getDataList());
                     list.get(commentPos).getPhotoComments().setTotalRow(response.body().getData().getDataList().get(commentPos).getPhotoComments().getTotalRow());
                     list.get(commentPos).getPhotoComments().getDataList().add(response.body().getData().getDataList().get(commentPos).getPhotoComments().getDataList().get(0));
                     adapter.notifyItemChanged(commentPos);
@@ -281,7 +281,7 @@ public class BabyFaceDetailActivity extends BaseActivity {
     private void Comment() {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
         PhotoService.My_Comment service = retrofit.create(PhotoService.My_Comment.class);

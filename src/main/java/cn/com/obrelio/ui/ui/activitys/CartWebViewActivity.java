@@ -174,14 +174,6 @@ public class CartWebViewActivity extends NewSwipeBackActivity {
             }
         });
 
-        webview.registerHandler("jumpToLogin", new BridgeHandler() {
-            @Override
-            public void handler(String data, CallBackFunction function) {
-                LogUtils.i("jumpToLogin===" + data);
-
-            }
-        });
-
         webview.registerHandler("jumpToCart", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {

@@ -177,8 +177,7 @@ public class EveryDayStarActivity extends BaseActivity {
     }
 
     /**
-     * Only code 200 clears the input and reloads the detail; any exception, such as a null focus
-     * view, is swallowed.
+     * Only code 200 clears the input and reloads the detail; any exception is swallowed.
      */
     public void commentSuccess(StarCommentBean sb) {
         if (sb.code == 200) {
@@ -186,9 +185,9 @@ public class EveryDayStarActivity extends BaseActivity {
                 mEtComment.clearFocus();
                 mEtComment.getText().clear();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus may be null after clearFocus, and the resulting NPE is caught,
-                // which also skips the reload.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 starDetail(id, false);
             } catch (Exception e) {
 

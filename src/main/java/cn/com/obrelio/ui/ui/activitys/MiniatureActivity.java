@@ -2,6 +2,9 @@ package cn.com.obrelio.ui.ui.activitys;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -13,6 +16,8 @@ import cn.com.obrelio.ui.model.bean.State;
 import cn.com.obrelio.ui.model.http.GankClient;
 import cn.com.obrelio.ui.widget.galleryview.ToastUtils;
 import cn.com.obrelio.ui.widget.theme.ColorTextView;
+
+import com.bumptech.glide.Glide;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -31,6 +36,8 @@ public class MiniatureActivity extends NewSwipeBackActivity {
     EditText mEtName;
     @BindView(R.id.et_phone)
     EditText mEtPhone;
+    @BindView(R.id.ll_miniatures)
+    LinearLayout mLlMiniatures;
 
     @Override
     protected int setLayoutResourceID() {
@@ -54,11 +61,11 @@ public class MiniatureActivity extends NewSwipeBackActivity {
 
     //缩样界面
     public void miniatures(){
-        // Any successful response calls showContent, whatever its content; errors are ignored.
+        // Any successful response is shown by showContent; errors are ignored.
         GankClient.getGankRetrofitInstance().miniatures().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<MiniaturesBean>() {
             @Override
             public void call(MiniaturesBean miniaturesBean) {
-                showContent();
+                showContent(miniaturesBean);
             }
         }, new Action1<Throwable>() {
             @Override
@@ -67,7 +74,18 @@ public class MiniatureActivity extends NewSwipeBackActivity {
             }
         });
     }
-    public void showContent(){
+    /** One row per miniature: its picture and the child's name. */
+    public void showContent(MiniaturesBean miniaturesBean){
+        mLlMiniatures.removeAllViews();
+        if (miniaturesBean.data == null) {
+            return;
+        }
+        for (MiniaturesBean.DataBean miniature : miniaturesBean.data) {
+            View row = getLayoutInflater().inflate(R.layout.item_miniature, mLlMiniatures, false);
+            ((TextView) row.findViewById(R.id.tv_baby_name)).setText(miniature.babyName);
+            Glide.with(this).load(miniature.url).into((ImageView) row.findViewById(R.id.iv_miniature));
+            mLlMiniatures.addView(row);
+        }
     }
 
     @OnClick({R.id.btn_commit})
@@ -97,9 +115,10 @@ public class MiniatureActivity extends NewSwipeBackActivity {
         GankClient.getGankRetrofitInstance().find_miniatures(code,name,phone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<State>() {
             @Override
             public void call(State state) {
-                // Success and failure both leave the screen unchanged.
+                // The server's answer is shown; a found miniature joins the list.
+                ToastUtils.show(MiniatureActivity.this, state.message);
                 if (state.code == 200){
-
+                    miniatures();
                 }
 
             }

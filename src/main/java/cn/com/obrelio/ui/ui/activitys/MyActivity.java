@@ -66,8 +66,6 @@ public class MyActivity extends BaseActivity {
     mRefresh.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(RefreshLayout refreshlayout) {
-        // Pull-to-refresh resets to page 1, but setData is called with isRefresh false, so the new
-        // rows are appended to the old ones.
         page = 1;
         getData();
       }
@@ -96,7 +94,7 @@ public class MyActivity extends BaseActivity {
         // mb.data must be non-null; when totalRow is 0, setData is not called, so the page does
         // not advance and load-more is never ended.
         if (mb.data.totalRow > 0) {
-          setData(false, mb.data.dataList);
+          setData(page == 1, mb.data.dataList);
         }
 
       }

@@ -101,6 +101,7 @@ public class OnlineMakeActivity extends NewSwipeBackActivity {
     private int id = -1;
     private int colorId = -1;
     private int sizeId = -1;
+    private int sizePosition = 0;
     private double onlinePrice = -1;
     private String onlineSize = "";
     private String onlineStyle = "";
@@ -260,6 +261,7 @@ public class OnlineMakeActivity extends NewSwipeBackActivity {
                 // Only one album is counted.
                 mTvTotalPrice.setText("¥" + sizeList.get(position).price);
                 sizeId = sizeList.get(position).id;
+                sizePosition = position;
                 onlinePrice = sizeList.get(position).price;
                 sizeStyle = "尺寸:" + sizeList.get(position).size;
                 // The style is always rebuilt as color part then size part, for example
@@ -441,10 +443,8 @@ public class OnlineMakeActivity extends NewSwipeBackActivity {
                 App.editor.putString("orb", new Gson().toJson(orb));
                 App.editor.commit();
                 intent = new Intent(OnlineMakeActivity.this, OnlineAlbumActivity.class);
-                // The page limits always come from the first size, whichever size was chosen. This
-                // throws if the product has no sizes.
-                intent.putExtra("minLimit",sdb.data.productSizes.get(0).minLimit);
-                intent.putExtra("maxLimit",sdb.data.productSizes.get(0).maxLimit);
+                intent.putExtra("minLimit",sdb.data.productSizes.get(sizePosition).minLimit);
+                intent.putExtra("maxLimit",sdb.data.productSizes.get(sizePosition).maxLimit);
                 intent.putExtra("id",sdb.data.id);
                 startActivity(intent);
 

@@ -136,8 +136,6 @@ public class OnlineSearchActivity extends NewSwipeBackActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(OnlineSearchActivity.this, OnlineMakeActivity.class);
-                // l holds only the last page received, so a position past that page either throws
-                // or opens the wrong product.
                 intent.putExtra("id", l.get(position).id);
                 intent.putExtra("title",l.get(position).name);
                 startActivity(intent);
@@ -147,17 +145,14 @@ public class OnlineSearchActivity extends NewSwipeBackActivity {
 
 
     private void loadMore() {
-        // Always asks for page 1 of type 7, so each load-more appends the same first page again.
-        // The page counter is never used.
-        getData(1, 7);
+        getData(page, 7);
     }
 
 
     private void setData(boolean isRefresh, List data) {
         page++;
         final int size = data == null ? 0 : data.size();
-        // l is replaced, not appended to, so it follows only the latest response.
-        l = data;
+        l.addAll(data);
         if (isRefresh) {
             mAdapter.setNewData(data);
         } else {

@@ -92,7 +92,7 @@ public class RecyclerBinActivity extends BaseActivity {
             public void onItemClick(int position) {
                 for (int i = 0; i < delList.size(); i++) {
                     if (Integer.valueOf(delList.get(i)).equals(list.get(position).id)) {
-                        delList.remove(i);
+                        delList.remove(i--);
                     }
                 }
                 LogUtils.i("delLongOnClickListener===" + delList.size());
@@ -127,7 +127,7 @@ public class RecyclerBinActivity extends BaseActivity {
     private void LoadData(int page) {
         Retrofit retrofit3=new Retrofit.Builder()
                 .client(genericClient())
-                .baseUrl("http://203.0.113.1:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -266,7 +266,7 @@ public class RecyclerBinActivity extends BaseActivity {
                     Toast.makeText(context, "请选择恢复的照片", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.rl_back:
+            case R.id.back:
                 finish();
                 break;
             case R.id.rl_check:
@@ -299,7 +299,7 @@ public class RecyclerBinActivity extends BaseActivity {
     private void Del(String id) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(genericClient())
-                .baseUrl("http://203.0.113.1:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -325,7 +325,7 @@ public class RecyclerBinActivity extends BaseActivity {
     private void Del2(Object[] id) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(genericClient())
-                .baseUrl("http://203.0.113.1:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -351,7 +351,7 @@ public class RecyclerBinActivity extends BaseActivity {
     private void Restroe(String id) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(genericClient())
-                .baseUrl("http://203.0.113.1:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -413,7 +413,7 @@ public class RecyclerBinActivity extends BaseActivity {
     private void DelPhotoData() {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(genericClient())
-                .baseUrl("http://203.0.113.1:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

@@ -786,17 +786,19 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
                                 albumId = albumList.get(i).id;
                             }
                         }
+                        final String[] urls = new String[mLocalMedia.size()];
                         for (int i = 0; i < mLocalMedia.size(); i++) {
-
+                            final int finalI = i;
                             UploadImgModel.asyncUpload(this, mLocalMedia.get(i).getImageShowPickerUrl(), new UploadImgModel.UploadListener() {
                                 @Override
                                 public void onSuccess(String url) {
 
                                     mUploadSuccess.add(url);
+                                    urls[finalI] = url;
 
                                     // Uploads finish in any order, so the batch is built once the
-                                    // success count equals the number of photos. The URLs in
-                                    // mUploadSuccess are in completion order, not selection order.
+                                    // success count equals the number of photos; urls keeps each
+                                    // url at its photo's position.
                                     if ((mUploadSuccess.size() == mLocalMedia.size()) && albumId != -1) {
 
                                         try {
@@ -808,8 +810,9 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
                                                 // sent with whatever was added before the throw.
                                                 bb.userId = Integer.valueOf(App.sp.getString("user_id", ""));
                                                 bb.title = "";
-                                                bb.description = mEtAlbumDescribe.getText().toString();
-                                                bb.url = mUploadSuccess.get(j);
+                                                String note = mLocalMedia.get(j).getImageShowPickerVoiceUrl();
+                                                bb.description = note != null ? note : mEtAlbumDescribe.getText().toString();
+                                                bb.url = urls[j];
                                                 bb.albumId = albumId;
                                               // list is a field that is not cleared between
                                               // commits, so pressing commit again adds a second
@@ -822,8 +825,8 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
                                         }
 
 
-                                        // All photos share the one description from the describe
-                                        // field, and title is always sent empty.
+                                        // A photo without a note of its own takes the describe
+                                        // field's text, and title is always sent empty.
                                         batch_photos(list);
                                     }
 
@@ -1015,7 +1018,7 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
                 // count.
                 voiceFile = 0;
                 for(int b=0;b<mLocalMedia.size();b++){
-                    if(mLocalMedia.get(b).getImageShowPickerVoice()!=null&&(!mLocalMedia.get(b).getImageShowPickerVoice().equals(""))){
+                    if(mLocalMedia.get(b).getImageShowPickerVoice()!=null&&mLocalMedia.get(b).getImageShowPickerVoice().endsWith(".amr")){
                         voiceFile++;
                     }
                 }
@@ -1024,9 +1027,8 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
                     uploadPhoto();
                 }else{
                     for (int i = 0; i < mLocalMedia.size(); i++) {
-                        // Only paths ending in ".amr" are uploaded, but voiceFile counts every
-                        // non-empty voice value. If any counted entry is not ".amr", the success
-                        // count can never reach voiceFile.
+                        // Only recorded voice files (".amr") are uploaded, and only they are
+                        // counted in voiceFile; a text note goes up as it is.
                         if(mLocalMedia.get(i).getImageShowPickerVoice()!=null&&(!mLocalMedia.get(i).getImageShowPickerVoice().equals(""))&&
                                 (mLocalMedia.get(i).getImageShowPickerVoice().endsWith(".amr"))){
                             final int finalI = i;

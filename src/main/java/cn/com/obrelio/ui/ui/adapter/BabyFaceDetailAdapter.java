@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.model.bean.BabyFaceBean;
 import cn.com.obrelio.ui.model.bean.BabyFaceDetailBean;
+import cn.com.obrelio.ui.model.http.GankClient;
 import cn.com.obrelio.ui.service.PhotoService;
 import cn.com.obrelio.ui.ui.activitys.PhotoActivity;
 import cn.com.obrelio.ui.ui.activitys.RecyclerBinActivity;
@@ -200,7 +201,7 @@ public class BabyFaceDetailAdapter extends RecyclerView.Adapter<BabyFaceDetailAd
     private void ZanData(int userId, int photoid, final MyViewHolder holder, int likeSize) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.7:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

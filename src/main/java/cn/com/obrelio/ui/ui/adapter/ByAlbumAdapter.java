@@ -19,6 +19,7 @@ import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.model.bean.BabyFaceBean;
 import cn.com.obrelio.ui.model.bean.MyAlbumsBean;
 import cn.com.obrelio.ui.model.bean.ShareAlbumBean;
+import cn.com.obrelio.ui.model.http.GankClient;
 import cn.com.obrelio.ui.service.PhotoService;
 import cn.com.obrelio.ui.ui.activitys.AlbumMessageActivity;
 import cn.com.obrelio.ui.ui.activitys.RecyclerBinActivity;
@@ -216,7 +217,7 @@ public class ByAlbumAdapter extends RecyclerView.Adapter<ByAlbumAdapter.MyViewHo
     private void share(final int id, final int userId, final MyViewHolder holder) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.7:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -256,7 +257,7 @@ public class ByAlbumAdapter extends RecyclerView.Adapter<ByAlbumAdapter.MyViewHo
     private void CollectsData(final int id, final int userId, final MyViewHolder holder) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.7:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

@@ -30,6 +30,7 @@ import cn.com.obrelio.ui.base.BaseFragment;
 import cn.com.obrelio.ui.model.bean.MyAlbumsBean;
 import cn.com.obrelio.ui.model.bean.TimePhotoBean;
 import cn.com.obrelio.ui.model.bean.User;
+import cn.com.obrelio.ui.model.http.GankClient;
 import cn.com.obrelio.ui.service.PhotoService;
 import cn.com.obrelio.ui.ui.activitys.CreateAlbumActivity;
 import cn.com.obrelio.ui.ui.activitys.LoginActivity;
@@ -219,7 +220,7 @@ public class AlbumFragment extends BaseFragment implements PopupWindow.OnDismiss
     private void My_AlbumsData(int pag) {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         PhotoService.My_Albums Service = retrofit.create(PhotoService.My_Albums.class);
@@ -328,7 +329,7 @@ public class AlbumFragment extends BaseFragment implements PopupWindow.OnDismiss
     private void MyPhotoData(int pag) {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         PhotoService.My_Photo Service = retrofit.create(PhotoService.My_Photo.class);
@@ -359,7 +360,7 @@ public class AlbumFragment extends BaseFragment implements PopupWindow.OnDismiss
                                     LogUtils.i("dataStr===" + dataStr);
                                     if (!temp.equals(dataStr)) {
                                         temp = dataStr;
-                                        item.add(i);
+                                        item.add(list.size() - response.body().data.dataList.size() + i);
                                         createData.add(response.body().data.dataList.get(i).created);
                                     }
                                 }
@@ -464,7 +465,7 @@ public class AlbumFragment extends BaseFragment implements PopupWindow.OnDismiss
     private void account() {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
         PhotoService.USER_ACCOUNT service = retrofit.create(PhotoService.USER_ACCOUNT.class);

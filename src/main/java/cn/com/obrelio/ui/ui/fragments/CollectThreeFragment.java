@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.adpter.CollectPhotoAdapter;
 import cn.com.obrelio.ui.model.bean.PhotoCollectBean;
+import cn.com.obrelio.ui.model.http.GankClient;
 import cn.com.obrelio.ui.service.PhotoService;
 import cn.com.obrelio.ui.ui.activitys.RecyclerBinActivity;
 
@@ -107,7 +108,7 @@ public class CollectThreeFragment extends Fragment {
     private void LoadData(int pag, int type){
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

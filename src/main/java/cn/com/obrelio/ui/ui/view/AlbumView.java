@@ -220,7 +220,7 @@ public class AlbumView extends RootView<AlbumContract.Presenter>
             //设置adapter
             mRv.setHasFixedSize(true);
             mRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-            // byAlbumAdapter is never assigned in this class, so the adapter set here stays null.
+            byAlbumAdapter = new ByAlbumAdapter(mContext, mData);
             mRv.setAdapter(byAlbumAdapter);
         }
     }

@@ -242,7 +242,7 @@ public class CreateAlbumView extends RootView<CreateAlbumContract.Presenter> imp
                     REQUEST_PERMISSION);
     }
 
-    @OnClick({R.id.iv_back, R.id.iv_select_album})
+    @OnClick({R.id.iv_back, R.id.iv_select_album, R.id.btn_commit})
     public void onClick(android.view.View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -264,8 +264,8 @@ public class CreateAlbumView extends RootView<CreateAlbumContract.Presenter> imp
                 });
                 pickerRelatives.show();
                 break;
-            // btn_commit is not listed in @OnClick, so this case only runs if that id is bound
-            // elsewhere. It shows the loading dialog, which only batchPhotoSuccess dismisses.
+            // Shows the loading dialog; a refused album or one without pictures ends it in
+            // createAlbumSuccess, otherwise batchPhotoSuccess does.
             case R.id.btn_commit:
                 mload.show();
                 // The title and description are trimmed before sending. The "50" and the two true
@@ -283,11 +283,12 @@ public class CreateAlbumView extends RootView<CreateAlbumContract.Presenter> imp
 
     /**
      * A toast is shown for every reply. Uploads start only when the code is 200 and at least one
-     * image was picked. With no images, nothing dismisses the loading dialog.
+     * image was picked; otherwise the loading dialog ends here.
      */
     @Override
     public void createAlbumSuccess(Album album) {
         ToastUtils.show(mContext, album.message);
+        if (album.code != 200 || mLocalMedia.size() == 0) mload.dismiss();
         if (album.code == 200) {
             albumId = album.data.id;
             if (mLocalMedia.size() > 0) { // 如果有图片

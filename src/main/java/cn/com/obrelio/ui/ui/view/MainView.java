@@ -10,6 +10,11 @@ import android.widget.RadioGroup;
 import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.base.RootView;
 import cn.com.obrelio.ui.presenter.contract.MainContract;
+import cn.com.obrelio.ui.ui.fragments.AlbumFragment;
+import cn.com.obrelio.ui.ui.fragments.MineFragment;
+import cn.com.obrelio.ui.ui.fragments.RecommendFragment;
+import cn.com.obrelio.ui.ui.fragments.classification.ClassificationFragment;
+import cn.com.obrelio.ui.ui.fragments.discover.DiscoverFragment;
 import cn.com.obrelio.ui.utils.Preconditions;
 import cn.com.obrelio.ui.widget.UnScrollViewPager;
 
@@ -39,11 +44,11 @@ public class MainView extends RootView<MainContract.Presenter> implements MainCo
     @Override
     protected void initView() {
         final List<Fragment> pages = new ArrayList<>();
-        pages.add(new Fragment());
-        pages.add(new Fragment());
-        pages.add(new Fragment());
-        pages.add(new Fragment());
-        pages.add(new Fragment());
+        pages.add(new RecommendFragment());
+        pages.add(new AlbumFragment());
+        pages.add(new DiscoverFragment());
+        pages.add(new ClassificationFragment());
+        pages.add(new MineFragment());
         vpContent.setAdapter(new FragmentPagerAdapter(((FragmentActivity) mContext).getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -29,6 +29,7 @@ import cn.com.obrelio.ui.app.App;
 import cn.com.obrelio.ui.app.Constants;
 import cn.com.obrelio.ui.base.RootView;
 import cn.com.obrelio.ui.model.bean.BabyFaceBean;
+import cn.com.obrelio.ui.model.http.GankClient;
 import cn.com.obrelio.ui.presenter.contract.MotionChildContract;
 import cn.com.obrelio.ui.service.PhotoService;
 import cn.com.obrelio.ui.ui.activitys.MotionChildActivity;
@@ -141,6 +142,7 @@ public class MotionChildView extends RootView<MotionChildContract.Presenter> imp
             @Override
             public void onItemClick(BaseQuickAdapter adapter, android.view.View view, int position) {
                 mAlbumAdapter.setSelectedPosition(position);
+                showAlbum((MotionChildContract.AlbumBean) adapter.getItem(position));
                 mPresenter.selectedAlbums(((MotionChildContract.AlbumBean) adapter.getItem(position)).getId());
             }
 
@@ -156,6 +158,13 @@ public class MotionChildView extends RootView<MotionChildContract.Presenter> imp
         mAlbumCommentAdapter = new AlbumCommentAdapter(null);
         mAlbumCommentAdapter.bindToRecyclerView(rvComment);
         mAlbumCommentAdapter.setEmptyView(mlvAlbumComments = new MLoadView(getContext()));
+        mAlbumCommentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                mLoadingMore = true;
+                mPresenter.loadMoreComments(albumId);
+            }
+        });
 
         mlvAlbumDetail.bindContentView(llAlbumDetail, llComment);
 
@@ -191,6 +200,7 @@ public class MotionChildView extends RootView<MotionChildContract.Presenter> imp
 
     private boolean isZan = false;
     private boolean isCollect = false;
+    private boolean mLoadingMore = false;
 
 
     @Override
@@ -201,30 +211,36 @@ public class MotionChildView extends RootView<MotionChildContract.Presenter> imp
             return;
         }
 
-        for (int i = 0; i < mAlbumBeanList.get(0).getPhotos().size(); i++) {
-            photoUrl.add(mAlbumBeanList.get(0).getPhotos().get(i).getUrl());
+        showAlbum(mAlbumBeanList.get(0));
+        mlvAlbumDetail.showComplete();
+        mAlbumAdapter.setNewData(mAlbumBeanList);
+
+        if (mAlbumBeanList != null && !mAlbumBeanList.isEmpty()) {
+            mPresenter.selectedAlbums(mAlbumBeanList.get(0).getId());
         }
-        isZan = mAlbumBeanList.get(0).getLike();
-        if (mAlbumBeanList.get(0).getLike()) {
+    }
+
+    /** The album that like, collect, comments and the photo viewer act on. */
+    private void showAlbum(MotionChildContract.AlbumBean album) {
+        albumId = album.getId();
+        photoUrl.clear();
+        for (int i = 0; i < album.getPhotos().size(); i++) {
+            photoUrl.add(album.getPhotos().get(i).getUrl());
+        }
+        isZan = album.getLike();
+        if (album.getLike()) {
             mIvZan.setImageResource(R.mipmap.zan);
         } else {
             mIvZan.setImageResource(R.mipmap.unzan);
         }
-        isCollect = mAlbumBeanList.get(0).getCollect();
-        if (mAlbumBeanList.get(0).getCollect()) {
+        isCollect = album.getCollect();
+        if (album.getCollect()) {
             ivCollect.setImageResource(R.mipmap.collect);
         } else {
             ivCollect.setImageResource(R.mipmap.uncollects);
         }
 
-        mTvLike.setText(""+mAlbumBeanList.get(0).getLikeSize());
-        mlvAlbumDetail.showComplete();
-        mAlbumAdapter.setNewData(mAlbumBeanList);
-
-        if (mAlbumBeanList != null && !mAlbumBeanList.isEmpty()) {
-            albumId = mAlbumBeanList.get(0).getId();
-            mPresenter.selectedAlbums(mAlbumBeanList.get(0).getId());
-        }
+        mTvLike.setText(""+album.getLikeSize());
     }
 
     @Override
@@ -269,24 +285,30 @@ public class MotionChildView extends RootView<MotionChildContract.Presenter> imp
 
     @Override
     public void queryAlbumCommentBeanListFail(String mFailText) {
-
+        mLoadingMore = false;
     }
 
     @Override
     public void queryAlbumCommentBeanListSuccess(List<MotionChildContract.AlbumCommentBean> mAlbumCommentBeanList, boolean isComplete) {
         etComment.getText().clear();
-        if (mData == null) {
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            mAlbumCommentAdapter.addData(mAlbumCommentBeanList);
+        } else if (mData == null) {
             mData = new ArrayList<>();
             mData = mAlbumCommentBeanList;
             mAlbumCommentAdapter.setNewData(mData);
-            mAlbumCommentAdapter.setEnableLoadMore(isComplete);
         } else {
             mData.clear();
             mData = mAlbumCommentBeanList;
             mAlbumCommentAdapter.setNewData(mData);
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(((MotionChildActivity)mContext).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            if (((MotionChildActivity)mContext).getCurrentFocus() != null) {
+                imm.hideSoftInputFromWindow(((MotionChildActivity)mContext).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
         }
+        mAlbumCommentAdapter.setEnableLoadMore(!isComplete);
+        mAlbumCommentAdapter.loadMoreComplete();
     }
 
     @Override
@@ -384,7 +406,7 @@ public class MotionChildView extends RootView<MotionChildContract.Presenter> imp
     private void CollectsData(int id, int userId) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -417,7 +439,7 @@ public class MotionChildView extends RootView<MotionChildContract.Presenter> imp
     {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
-                .baseUrl("http://203.0.113.10:8080/api/")
+                .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

@@ -104,7 +104,14 @@ public class MotionChildView_ViewBinding<T extends MotionChildView> implements U
             }
         });
         target.mTvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'mTvLike'", TextView.class);
-        target.mIvShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_share, "field 'mIvShare' and method 'OnClick'");
+        target.mIvShare = Utils.castView(view, R.id.iv_share, "field 'mIvShare'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.OnClick(p0);
+            }
+        });
         // The iv_comment view is never stored on the target; it is held here only so its listener
         // can be removed in unbind().
         view = Utils.findRequiredView(source, R.id.iv_comment, "method 'OnClick'");

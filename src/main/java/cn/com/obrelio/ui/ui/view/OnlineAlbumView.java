@@ -278,7 +278,7 @@ public class OnlineAlbumView extends RootView<OnlineAlbumContract.Presenter> imp
     private static final int REQUEST_PERMISSION = 0x02;
 
     private void requestPermission() {
-        ActivityCompat.requestPermissions((CreateAlbumActivity) mContext, new String[]{Manifest.permission
+        ActivityCompat.requestPermissions((Activity) mContext, new String[]{Manifest.permission
                 .WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_PERMISSION);
     }
 

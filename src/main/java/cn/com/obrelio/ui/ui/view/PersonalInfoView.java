@@ -27,7 +27,6 @@ import cn.com.obrelio.ui.model.UploadImgModel;
 import cn.com.obrelio.ui.model.bean.State;
 import cn.com.obrelio.ui.model.bean.User;
 import cn.com.obrelio.ui.presenter.contract.PersonalInfoContract;
-import cn.com.obrelio.ui.ui.activitys.CreateAlbumActivity;
 import cn.com.obrelio.ui.ui.activitys.PersonalInfoActivity;
 import cn.com.obrelio.ui.utils.LoginSynEvent;
 import cn.com.obrelio.ui.utils.Preconditions;
@@ -265,8 +264,8 @@ public class PersonalInfoView extends RootView<PersonalInfoContract.Presenter> i
                     sex = "2";
                 }
                 // newUrl is set only by showImg. When it is set, the local image is uploaded first
-                // and the profile is saved with the returned URL. Otherwise "" is sent as the
-                // avatar.
+                // and the profile is saved with the returned URL. Otherwise the loaded avatar is
+                // sent back.
                 if (!newUrl.equals("")) {
                     final String finalCover = cover;
                     final String finalBirthday = birthday;
@@ -292,7 +291,7 @@ public class PersonalInfoView extends RootView<PersonalInfoContract.Presenter> i
                         }
                     });
                 } else {
-                    mPresenter.upload(App.sp.getString("user_id", ""), "", birthday, cover, lastName, nickname,Integer.valueOf(sex), "");
+                    mPresenter.upload(App.sp.getString("user_id", ""), oldAvatarUrl, birthday, cover, lastName, nickname,Integer.valueOf(sex), "");
                 }
                 break;
             case R.id.rl_back:
@@ -371,9 +370,7 @@ public class PersonalInfoView extends RootView<PersonalInfoContract.Presenter> i
      * 动态申请sd卡相机权限
      */
     private void requestPermission() {
-        // The cast requires mContext to be a CreateAlbumActivity. On any other host, such as
-        // PersonalInfoActivity, it throws ClassCastException.
-        ActivityCompat.requestPermissions((CreateAlbumActivity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_PERMISSION);
+        ActivityCompat.requestPermissions((PersonalInfoActivity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_PERMISSION);
     }
 
 

@@ -29,7 +29,6 @@ import cn.com.obrelio.ui.model.bean.ShopMessageBean;
 import cn.com.obrelio.ui.model.bean.StarBaby;
 import cn.com.obrelio.ui.model.bean.StarSearchBean;
 import cn.com.obrelio.ui.presenter.contract.RecommendContract;
-import cn.com.obrelio.ui.ui.activitys.CitySelectActivity;
 import cn.com.obrelio.ui.ui.activitys.CommunicationMessageActivity;
 import cn.com.obrelio.ui.ui.activitys.EveryDayStarActivity;
 import cn.com.obrelio.ui.ui.activitys.LocationActivity;
@@ -37,6 +36,7 @@ import cn.com.obrelio.ui.ui.activitys.LocationNearActivity;
 import cn.com.obrelio.ui.ui.activitys.MainActivity;
 import cn.com.obrelio.ui.ui.activitys.MotionChildActivity;
 import cn.com.obrelio.ui.ui.activitys.OnlineSearchActivity;
+import cn.com.obrelio.ui.ui.activitys.SelectCityActivity;
 import cn.com.obrelio.ui.ui.activitys.ShopActivity;
 import cn.com.obrelio.ui.ui.activitys.ShopDetailWebViewActivity;
 import cn.com.obrelio.ui.ui.activitys.WebViewActivity;
@@ -481,10 +481,6 @@ public class RecommendView extends RootView<RecommendContract.Presenter> impleme
                     mIvLeft.setVisibility(View.INVISIBLE);
                     mIvRight.setVisibility(View.INVISIBLE);
                 }
-                // Hides the left arrow when pos is 1, as well as in the single-entry case above.
-                if (pos == 1) {
-                    mIvLeft.setVisibility(View.INVISIBLE);
-                }
                 Glide.with(mContext).load(starBaby.data.dataList.get(starBaby.data.dataList.size() - 1).coverUrl).into(mIv);
 
             } else {
@@ -600,7 +596,7 @@ public class RecommendView extends RootView<RecommendContract.Presenter> impleme
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_select_city:
-                Intent intent = new Intent(mContext, CitySelectActivity.class);
+                Intent intent = new Intent(mContext, SelectCityActivity.class);
                 mContext.startActivity(intent);
                 break;
             case R.id.iv_zxing:
@@ -652,6 +648,10 @@ public class RecommendView extends RootView<RecommendContract.Presenter> impleme
         selectCity.setText(location.getCity());
         lat = location.getLatitude();
         lon = location.getLongitude();
+        App.editor.putString("lat", lat + "");
+        App.editor.putString("lon", lon + "");
+        App.editor.putString("location", lon + "," + lat);
+        App.editor.commit();
     }
 
     @OnClick({R.id.linear_near, R.id.iv_search, R.id.iv, R.id.linear_go, R.id.iv_zxing, R.id.relative_local_shop, R.id.relative_mother})

@@ -714,10 +714,10 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                         albumId = mAlbums.get(i).id;
                     }
                 }
-                // Any item with a non-empty description path counts toward voiceFile. The later
-                // completion check compares against this count.
+                // Each recorded voice file (".amr") counts toward voiceFile; a text note goes up as it
+                // is. The later completion check compares against this count.
                 for (int i = 0; i < mLocalMedia.size(); i++) {
-                    if ((mLocalMedia.get(i).getImageShowPickerVoice() != null) && !mLocalMedia.get(i).getImageShowPickerVoice().equals("")) {
+                    if ((mLocalMedia.get(i).getImageShowPickerVoice() != null) && mLocalMedia.get(i).getImageShowPickerVoice().endsWith(".amr")) {
                         voiceFile++;
                     }
                 }
@@ -781,9 +781,10 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                         @Override
                         public void onSuccess(String o) {
                             mUploadSuccess.add(o);
+                            desMap.put(finalI, o);
                             // The batch request is built only after every image has reported
-                            // success. mUploadSuccess fills in the order the callbacks arrive,
-                            // which can differ from the order of mLocalMedia.
+                            // success. mUploadSuccess fills in the order the callbacks arrive, so
+                            // desMap keeps each url by its image's position.
                             if (mUploadSuccess.size() == mLocalMedia.size()) {
                                 for (int i = 0; i < mUploadSuccess.size(); i++) {
                                     // One request entry is added per uploaded image, all tagged
@@ -794,14 +795,13 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                                     // here.
                                     bb.userId = Integer.valueOf(App.sp.getString("user_id", ""));
                                     bb.title = "";
-                                    // The description is taken from the item at finalI for every
-                                    // entry in the batch.
-                                    bb.description = mLocalMedia.get(finalI).getImageShowPickerVoiceUrl();
+                                    // Each entry carries its own image's note.
+                                    bb.description = mLocalMedia.get(i).getImageShowPickerVoiceUrl();
 
 
                                     LogUtils.i("description===" + finalI + "===" + bb.description);
 
-                                    bb.url = mUploadSuccess.get(i);
+                                    bb.url = desMap.get(i);
                                     bb.albumId = albumId;
                                     list.add(bb);
                                 }

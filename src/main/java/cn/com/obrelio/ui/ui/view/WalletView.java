@@ -202,8 +202,8 @@ public class WalletView extends RootView<WalletContract.Presenter> implements Wa
                     Float amountFloat = 0f;
                     try {
                         amountFloat = Float.valueOf(amount);
-                    } catch (ClassCastException e) {
-                        ToastUtils.show(mContext, "amountFloat is ClassCastException");
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show(mContext, "amountFloat is NumberFormatException");
                         return;
                     }
                     mPresenter.jstn_orders("", amountFloat, "", "",
@@ -253,8 +253,13 @@ public class WalletView extends RootView<WalletContract.Presenter> implements Wa
                 String idCard = mEtCard.getText().toString();
                 String name = mEtUserName.getText().toString();
                 String phoneNumber = mEtPhone.getText().toString();
-                if (!amount.isEmpty() && Double.valueOf(amount) > balance) {
-                    ToastUtils.show(mContext, "提现金额大于账户余额");
+                try {
+                    if (!amount.isEmpty() && Double.valueOf(amount) > balance) {
+                        ToastUtils.show(mContext, "提现金额大于账户余额");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtils.show(mContext, "amountFloat is NumberFormatException");
                     return;
                 }
                 if (amount.isEmpty())
@@ -298,7 +303,7 @@ public class WalletView extends RootView<WalletContract.Presenter> implements Wa
                                                         .subscribe(new Action1<CashBean>() {
                                                             @Override
                                                             public void call(CashBean cashBean) {
-                                                                if (bandCardBean.code == 200) {
+                                                                if (cashBean.code == 200) {
                                                                     window.dismiss();
                                                                     ToastUtils.show(mContext, "提现成功");
                                                                     mPresenter.userWallet();
@@ -329,7 +334,7 @@ public class WalletView extends RootView<WalletContract.Presenter> implements Wa
                                     .subscribe(new Action1<CashBean>() {
                                         @Override
                                         public void call(CashBean cashBean) {
-                                            if (getBindCardBean.code == 200) {
+                                            if (cashBean.code == 200) {
                                                 window.dismiss();
                                                 ToastUtils.show(mContext, "提现成功");
                                                 mPresenter.userWallet();

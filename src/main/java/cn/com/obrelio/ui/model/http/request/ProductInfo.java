@@ -10,7 +10,7 @@ public class ProductInfo {
      * style : string
      */
 
-    public int price;
+    public double price;
     public int size;
     public String style;
 }

@@ -127,7 +127,7 @@ public class ClassificationFragment extends BaseFragment<ClassificationPresenter
                     App.editor.putString("shopIdList", data);
                     App.editor.commit();
                 } else {
-                    App.editor.putString("position", data);
+                    App.editor.putString("location", data);
                     App.editor.commit();
                 }
                 function.onCallBack(data);

@@ -1,6 +1,6 @@
 package cn.com.obrelio.ui.ui.fragments.discover;
 
-import cn.com.obrelio.ui.base.BasePresenter;
+import cn.com.obrelio.ui.newbase.BasePresenter;
 import cn.com.obrelio.ui.newbase.BaseView;
 
 public interface DiscoverContract {

@@ -177,19 +177,19 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
                 web.setDescription(shareBean.content);
                 if (isWeixinAvilible(getActivity())) {
                     if (isQQClientAvailable(getActivity())) {
-                        new ShareAction(getActivity()).withText(title)
+                        new ShareAction(getActivity()).withText(shareBean.title)
                                 .withMedia(web)
                                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
                                 .setCallback(shareListener).open();
                     } else {
-                        new ShareAction(getActivity()).withText(title)
+                        new ShareAction(getActivity()).withText(shareBean.title)
                                 .withMedia(web)
                                 .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                                 .setCallback(shareListener).open();
                     }
                 } else {
                     if (isQQClientAvailable(getActivity())) {
-                        new ShareAction(getActivity()).withText(title)
+                        new ShareAction(getActivity()).withText(shareBean.title)
                                 .withMedia(web)
                                 .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
                                 .setCallback(shareListener).open();

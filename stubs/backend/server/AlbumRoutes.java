@@ -53,7 +53,8 @@ public class AlbumRoutes {
 
     final List<Album> albums = new ArrayList<>();
     final List<Photo> photos = new ArrayList<>();
-    private int lastId;
+    /** Numbered after the ids of the operator's albums and photos in seed.json (an album id names one album). */
+    private int lastId = 10000;
 
     static AlbumRoutes of(Backend backend) {
         return ALL.get(backend);

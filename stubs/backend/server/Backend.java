@@ -142,8 +142,8 @@ public class Backend {
         ContentRoutes.install(backend);
         FileRoutes.install(backend, backend.server);
         AccountRoutes.install(backend);
-        AlbumRoutes.install(backend);
         StarAlbumRoutes.install(backend);
+        AlbumRoutes.install(backend);
         BinRoutes.install(backend);
         ProductRoutes.install(backend);
         WalletRoutes.install(backend);

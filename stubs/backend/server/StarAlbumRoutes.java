@@ -1,13 +1,14 @@
 /*
- * Part of the backend stand-in (see Backend): the star of the day's detail and comments, and what users do to
- * albums and photos: likes, collects and comments, sharing and deleting an album, an album's photos, moving a photo
- * to the recycle bin. Albums and their photos are the list "albums" of seed.json (operator albums, and the ones
- * users add); star babies are "starBabies", each with its album. Likes, collects and comments are kept here. Likes
- * and collects act for the user of the token (the path's user id is the app's own copy of it, or an owner's id).
+ * Part of the backend stand-in (see Backend): the star of the day's detail and comments; likes, collects and
+ * comments of the operator's albums (seed.json "albums", the child albums); an album's photos with their likes and
+ * comments, photo likes and comments, moving one photo to the recycle bin (users' albums and photos: AlbumRoutes'
+ * store). Collecting an album reaches either kind. Star babies are seed.json "starBabies", each with its album.
+ * Likes, collects and comments are kept here. They act for the user of the token (the path's user id is the app's
+ * own copy of it, or an owner's id). Installed before AlbumRoutes: its album-collects and albums/{id}/photos are
+ * these.
  */
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,7 +27,6 @@ import java.util.WeakHashMap;
 public class StarAlbumRoutes {
     private static final Map<Backend, StarAlbumRoutes> ALL = Collections.synchronizedMap(new WeakHashMap<>());
     private static final int COMMENTS_PAGE = 10;
-    private static final int PHOTOS_PAGE = 20;
 
     private final Backend backend;
     /** "album:3", "photo:7", "star:1" → users who like / collect it, and its comments (oldest first). */
@@ -51,48 +51,12 @@ public class StarAlbumRoutes {
         backend.on("POST", "base/v1/album-comments", call -> r.postComment(call, "album", "albumId"));
         backend.on("PUT", "base/v1/album-likes/album/{albumId}/user/{userId}", call ->
                 r.toggle(r.likes, "album:" + r.album(call.path("albumId")).get("id").getAsInt(), call.requireUser()));
-        backend.on("PUT", "base/v1/album-collects/album/{albumId}/user/{userId}", call ->
-                r.toggle(r.collects, "album:" + r.album(call.path("albumId")).get("id").getAsInt(), call.requireUser()));
-        backend.on("PUT", "base/v1/albums/{id}/share", r::share);
+        backend.on("PUT", "base/v1/album-collects/album/{albumId}/user/{userId}", r::collect);
         backend.on("GET", "base/v1/albums/{id}/photos", r::photos);
-        backend.on("DELETE", "base/v1/albums/{id}", r::deleteAlbum);
         backend.on("PUT", "base/v1/photos/{id}/recovery", r::recovery);
         backend.on("PUT", "base/v1/photo-likes/photo/{photoId}/user/{userId}", call ->
-                r.toggle(r.likes, "photo:" + r.photo(call.path("photoId"))[1].get("id").getAsInt(), call.requireUser()));
+                r.toggle(r.likes, "photo:" + r.photo(call, call.path("photoId")).id, call.requireUser()));
         backend.on("POST", "base/v1/photo-comments", call -> r.postComment(call, "photo", "photoId"));
-    }
-
-    /** For tests and other route groups: a new album of the user with photos of these urls; its id. */
-    public static int addAlbum(Backend backend, int userId, String title, String... urls) {
-        StarAlbumRoutes r = ALL.get(backend);
-        synchronized (r) {
-            JsonArray albums = backend.seed("albums").getAsJsonArray();
-            int albumId = 0, photoId = 0;
-            for (JsonElement a : albums) {
-                albumId = Math.max(albumId, a.getAsJsonObject().get("id").getAsInt());
-                for (JsonElement p : a.getAsJsonObject().getAsJsonArray("photos")) {
-                    photoId = Math.max(photoId, p.getAsJsonObject().get("id").getAsInt());
-                }
-            }
-            JsonObject album = new JsonObject();
-            album.addProperty("id", ++albumId);
-            album.addProperty("userId", userId);
-            album.addProperty("title", title);
-            album.addProperty("created", now());
-            album.addProperty("isShow", false);
-            JsonArray photos = new JsonArray();
-            for (String url : urls) {
-                JsonObject photo = new JsonObject();
-                photo.addProperty("id", ++photoId);
-                photo.addProperty("url", url);
-                photo.addProperty("userId", userId);
-                photo.addProperty("created", album.get("created").getAsString());
-                photos.add(photo);
-            }
-            album.add("photos", photos);
-            albums.add(album);
-            return albumId;
-        }
     }
 
     /** For tests: a comment of the user on "album", "photo" or "star" id, as if posted. */
@@ -116,7 +80,7 @@ public class StarAlbumRoutes {
         }
     }
 
-    /** For the collected-albums listing: the ids of the albums the user collects, latest last. */
+    /** For the collected-albums listing: the ids of the operator albums the user collects. */
     public static List<Integer> collectedAlbums(Backend backend, int user) {
         StarAlbumRoutes r = ALL.get(backend);
         List<Integer> ids = new ArrayList<>();
@@ -164,25 +128,24 @@ public class StarAlbumRoutes {
         throw notFound("Album");
     }
 
-    /** The photo with this id: {its album, the photo}. */
-    private JsonObject[] photo(String id) {
-        for (JsonElement a : backend.seed("albums").getAsJsonArray()) {
-            for (JsonElement p : a.getAsJsonObject().getAsJsonArray("photos")) {
-                if (p.getAsJsonObject().get("id").getAsString().equals(id)) {
-                    return new JsonObject[]{a.getAsJsonObject(), p.getAsJsonObject()};
-                }
+    /** A user's album that the user of the call owns or that is shared, else 404 (as AlbumRoutes answers). */
+    private AlbumRoutes.Album userAlbum(Backend.Call call, int id) {
+        AlbumRoutes.Album album = AlbumRoutes.of(backend).album(id);
+        if (album == null || album.userId != call.requireUser() && !album.isShow) {
+            throw new Backend.Halt(404, Backend.error(404, "相册不存在"));
+        }
+        return album;
+    }
+
+    /** A photo outside the bin of an album the user of the call may see. */
+    private AlbumRoutes.Photo photo(Backend.Call call, String id) {
+        for (AlbumRoutes.Photo photo : AlbumRoutes.of(backend).photos) {
+            if (String.valueOf(photo.id).equals(id) && !photo.recovered) {
+                userAlbum(call, photo.albumId);
+                return photo;
             }
         }
         throw notFound("Photo");
-    }
-
-    /** Only the album's owner may change it. */
-    private JsonObject ownAlbum(Backend.Call call, String id) {
-        JsonObject album = album(id);
-        if (album.get("userId").getAsInt() != call.requireUser()) {
-            throw new Backend.Halt(403, Backend.error(403, "Forbidden"));
-        }
-        return album;
     }
 
     private synchronized Object starDetail(Backend.Call call) {
@@ -253,9 +216,10 @@ public class StarAlbumRoutes {
             return Backend.error(400, "评论内容不能为空");
         }
         String id = body.has(idField) ? body.get(idField).getAsString() : "";
-        JsonObject target = kind.equals("star") ? star(id) : kind.equals("album") ? album(id) : photo(id)[1];
-        Map<String, Object> comment = newComment(kind + ":" + target.get("id").getAsInt(), user, text);
-        comment.put(idField, target.get("id").getAsInt());
+        int target = kind.equals("star") ? star(id).get("id").getAsInt()
+                : kind.equals("album") ? album(id).get("id").getAsInt() : photo(call, id).id;
+        Map<String, Object> comment = newComment(kind + ":" + target, user, text);
+        comment.put(idField, target);
         return Backend.ok(comment);
     }
 
@@ -271,53 +235,44 @@ public class StarAlbumRoutes {
         return Backend.ok(data);
     }
 
-    private synchronized Object share(Backend.Call call) {
-        JsonObject album = ownAlbum(call, call.path("id"));
-        boolean shown = album.has("isShow") && album.get("isShow").getAsBoolean();
-        album.addProperty("isShow", !shown);
-        album.addProperty("show", !shown);
-        Map<String, Object> data = new HashMap<>();
-        data.put("isShow", !shown);
-        return Backend.ok(data);
+    /** The user collects an operator album or a user's album, or stops collecting it. */
+    private synchronized Object collect(Backend.Call call) {
+        int user = call.requireUser();
+        int id = Integer.parseInt(call.path("albumId"));
+        boolean collected;
+        if (AlbumRoutes.of(backend).album(id) == null) {
+            Set<Integer> users = users(collects, "album:" + album(call.path("albumId")).get("id").getAsInt());
+            collected = users.add(user) || !users.remove(user);
+        } else {
+            AlbumRoutes.Album album = userAlbum(call, id);
+            collected = album.collectors.add(user) || !album.collectors.remove(user);
+        }
+        return Backend.reply(200, collected ? "收藏成功" : "取消收藏成功", null);
     }
 
-    /** A page of the album's photos outside the recycle bin, with likes and the newest comments of each. */
+    /** A page of the album's photos outside the recycle bin, in upload order, with likes and the newest comments. */
     private synchronized Object photos(Backend.Call call) {
         int user = call.requireUser();
-        JsonObject album = album(call.path("id"));
-        if (album.get("userId").getAsInt() != user && !(album.has("isShow") && album.get("isShow").getAsBoolean())) {
-            throw new Backend.Halt(403, Backend.error(403, "Forbidden"));
+        AlbumRoutes store = AlbumRoutes.of(backend);
+        List<Object> list = new ArrayList<>();
+        for (AlbumRoutes.Photo photo : store.photosOf(userAlbum(call, Integer.parseInt(call.path("id"))))) {
+            String key = "photo:" + photo.id;
+            Map<String, Object> row = store.photoJson(photo);
+            row.put("like", users(likes, key).contains(user));
+            row.put("likeSize", users(likes, key).size());
+            row.put("photoComments", page(newestFirst(key), 1, COMMENTS_PAGE));
+            list.add(row);
         }
-        List<JsonObject> photos = new ArrayList<>();
-        for (JsonElement p : album.getAsJsonArray("photos")) {
-            JsonObject photo = p.getAsJsonObject();
-            if (photo.has("recovery") && photo.get("recovery").getAsBoolean()) {
-                continue;
-            }
-            String key = "photo:" + photo.get("id").getAsInt();
-            JsonObject row = copy(photo);
-            if (!row.has("userId")) {
-                row.add("userId", album.get("userId"));
-            }
-            row.addProperty("like", users(likes, key).contains(user));
-            row.addProperty("likeSize", users(likes, key).size());
-            row.add("photoComments", backend.gson.toJsonTree(page(newestFirst(key), 1, COMMENTS_PAGE)));
-            photos.add(row);
-        }
-        return Backend.ok(page(photos, call.intQuery("page", 1), PHOTOS_PAGE));
+        return Backend.ok(AlbumRoutes.page(list, call.intQuery("page", 1)));
     }
 
-    private synchronized Object deleteAlbum(Backend.Call call) {
-        JsonObject album = ownAlbum(call, call.path("id"));
-        backend.seed("albums").getAsJsonArray().remove(album);
-        return Backend.reply(200, "删除成功", null);
-    }
-
-    /** Moves the owner's photo to the recycle bin ("recovery": true). */
+    /** Moves the user's own photo to the recycle bin. */
     private synchronized Object recovery(Backend.Call call) {
-        JsonObject[] photo = photo(call.path("id"));
-        ownAlbum(call, photo[0].get("id").getAsString());
-        photo[1].addProperty("recovery", true);
-        return Backend.ok(null);
+        AlbumRoutes.Photo photo = photo(call, call.path("id"));
+        if (photo.userId != call.requireUser()) {
+            throw notFound("Photo");
+        }
+        photo.recovered = true;
+        return Backend.reply(200, "已移入回收站", null);
     }
 }

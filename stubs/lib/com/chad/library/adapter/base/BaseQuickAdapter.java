@@ -79,7 +79,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void remove(int position) {
         data.remove(position);
-        notifyItemRemoved(position);
+        if (data.isEmpty()) {
+            // the load-more footer goes with the last row
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position);
+        }
     }
 
     public void bindToRecyclerView(RecyclerView recyclerView) {

@@ -1,0 +1,176 @@
+package cn.com.obrelio.ui.photos;
+
+import static cn.com.obrelio.ui.photos.PhotoScreens.call;
+import static cn.com.obrelio.ui.photos.PhotoScreens.click;
+import static cn.com.obrelio.ui.photos.PhotoScreens.dialog;
+import static cn.com.obrelio.ui.photos.PhotoScreens.fetch;
+import static cn.com.obrelio.ui.photos.PhotoScreens.find;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import cn.com.obrelio.ui.R;
+import cn.com.obrelio.ui.TestSupport;
+import cn.com.obrelio.ui.ui.activitys.MainActivity;
+import cn.com.obrelio.ui.ui.activitys.UploadPhotoActivity;
+import cn.com.obrelio.ui.ui.activitys.UploadTakePhotoActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelector;
+import com.yzs.imageshowpickerview.ImageShowPickerAdapter;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.AlbumRoutes;
+
+/** J22: upload picked or taken photos into an album, each with its own text or voice note. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadPhotoTest {
+    private int album;
+    /** The picker's answer: the picked images, in order. */
+    private Intent picked;
+
+    @Before
+    public void setUp() throws Exception {
+        PhotoScreens.start();
+        album = AlbumRoutes.createAlbum(PhotoScreens.backend, PhotoScreens.user, "宝宝");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PictureSelector.cameraImage = null;
+    }
+
+    @After
+    public void tearDown() {
+        PhotoScreens.backend.stop();
+    }
+
+    /** 上传 from the albums tab, the gallery's images picked through the add cell. */
+    private Activity openUpload(String... images) throws Exception {
+        MainActivity main = PhotoScreens.main(R.id.rb_album);
+        click(main.findViewById(R.id.ll_time));
+        Activity upload = PhotoScreens.next(main);
+        assertTrue(upload instanceof UploadPhotoActivity);
+        click(((ViewGroup) cell(upload, 0).itemView).getChildAt(0));
+        picked = PhotoScreens.pick(upload, images);
+        return upload;
+    }
+
+    private static ImageShowPickerAdapter.ViewHolder cell(Activity screen, int position) {
+        RecyclerView grid = (RecyclerView) ((ViewGroup) screen.findViewById(R.id.it_picker_view)).getChildAt(0);
+        return (ImageShowPickerAdapter.ViewHolder) grid.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The photo's note menu (describe, then write icon), then one of its entries. */
+    private static View noteDialog(Activity screen, int position, String entry) throws Exception {
+        click(cell(screen, position).iv_describe);
+        click(cell(screen, position).iv_write);
+        click(find(dialog(), entry));
+        return dialog();
+    }
+
+    private static void writeNote(Activity screen, int position, String text) throws Exception {
+        View note = noteDialog(screen, position, "设置文字描述");
+        ((EditText) note.findViewById(R.id.et)).setText(text);
+        click(note.findViewById(R.id.tv_finish));
+    }
+
+    /** Picks the album 宝宝 (once the albums have come) and commits; waits for the screen to close. */
+    private static void commit(final Activity screen) throws Exception {
+        TestSupport.waitFor(() -> {
+            click(screen.findViewById(R.id.et_album_name));
+            return dialog() != null && find(dialog(), "确定") != null && dialog().isShown();
+        });
+        click(find(dialog(), "确定"));
+        assertEquals("宝宝", ((EditText) screen.findViewById(R.id.et_album_name)).getText().toString());
+        click(screen.findViewById(R.id.btn_commit));
+        TestSupport.waitFor(screen::isFinishing);
+    }
+
+    private JsonArray photos() throws Exception {
+        String reply = call("GET", "base/v1/albums/" + album + "/photos?page=1", null);
+        return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("dataList");
+    }
+
+    /** The uploaded photo whose file is the picked image at this position. */
+    private JsonObject photoOf(int position) throws Exception {
+        byte[] image = Files.readAllBytes(new File(
+                PictureSelector.obtainMultipleResult(picked).get(position).getCompressPath()).toPath());
+        for (int i = 0; i < photos().size(); i++) {
+            JsonObject photo = photos().get(i).getAsJsonObject();
+            if (Arrays.equals(image, fetch(photo.get("url").getAsString()))) {
+                return photo;
+            }
+        }
+        throw new AssertionError("image " + position + " not uploaded");
+    }
+
+    @Test
+    public void textNoteUploadsAndLandsOnItsOwnPhoto() throws Exception {
+        PhotoScreens.image("red.png", 0xFFFF0000, 40);
+        PhotoScreens.image("blue.png", 0xFF0000FF, 60);
+        Activity upload = openUpload("red.png", "blue.png");
+        writeNote(upload, 1, "生日快乐");
+        commit(upload);
+
+        assertEquals(2, photos().size());
+        assertEquals("", photoOf(0).get("description").getAsString());
+        assertEquals("生日快乐", photoOf(1).get("description").getAsString());
+    }
+
+    @Test
+    public void voiceNoteIsRecordedUploadedAndSentAsThePhotosNote() throws Exception {
+        PhotoScreens.image("green.png", 0xFF00FF00, 40);
+        Activity upload = openUpload("green.png");
+        View voice = noteDialog(upload, 0, "设置语音描述");
+        click(voice.findViewById(R.id.mic_image));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        click(voice.findViewById(R.id.mic_image_wave));
+        commit(upload);
+
+        String note = photoOf(0).get("description").getAsString();
+        assertTrue(note, note.startsWith(PhotoScreens.backend.url() + "files/") && note.endsWith(".amr"));
+        byte[] head = new byte[6];
+        System.arraycopy(fetch(note), 0, head, 0, 6);
+        assertArrayEquals("#!AMR\n".getBytes(), head);
+    }
+
+    @Test
+    public void takenPhotoUploadsWithItsTextNote() throws Exception {
+        PictureSelector.cameraImage = PhotoScreens.image("camera.png", 0xFFFFFF00, 50);
+        MainActivity main = PhotoScreens.main(R.id.rb_album);
+        click(main.findViewById(R.id.ll_take_pic));
+        Activity take = PhotoScreens.next(main);
+        assertTrue(take instanceof UploadTakePhotoActivity);
+        picked = PhotoScreens.pick(take);
+        writeNote(take, 0, "第一次走路");
+        commit(take);
+
+        assertEquals(1, photos().size());
+        assertEquals("第一次走路", photoOf(0).get("description").getAsString());
+    }
+}

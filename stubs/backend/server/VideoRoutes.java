@@ -9,7 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +59,6 @@ class VideoRoutes {
 
     private static <T> List<T> page(List<T> all, int page, int size) {
         int from = (Math.max(page, 1) - 1) * size;
-        return from >= all.size() ? Collections.<T>emptyList() : all.subList(from, Math.min(all.size(), from + size));
+        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
     }
 }

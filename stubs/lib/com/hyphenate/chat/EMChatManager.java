@@ -17,6 +17,9 @@ public class EMChatManager {
 
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type,
             boolean createIfNotExists) {
+        if (id.isEmpty()) {
+            return null; // no chat user has an empty name
+        }
         EMConversation conversation = conversations.get(id);
         if (conversation == null && createIfNotExists) {
             conversation = new EMConversation(id, type);

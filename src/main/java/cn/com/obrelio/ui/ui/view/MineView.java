@@ -30,6 +30,7 @@ import cn.com.obrelio.ui.ui.activitys.PersonalInfoActivity;
 import cn.com.obrelio.ui.ui.activitys.ServeYouActivity;
 import cn.com.obrelio.ui.ui.activitys.ThemeSetActivity;
 import cn.com.obrelio.ui.ui.activitys.WalletActivity;
+import cn.com.obrelio.ui.ui.activitys.WelfareActivity;
 import cn.com.obrelio.ui.ui.activitys.WinningRecordActivity;
 import cn.com.obrelio.ui.utils.LoginSynEvent;
 import cn.com.obrelio.ui.utils.Preconditions;
@@ -45,7 +46,7 @@ import org.simple.eventbus.Subscriber;
 
 /**
  * 我的: the user (tap: personal info), today's sign-in, clear history, and the entries to the user's screens.
- * Without a login every entry but the theme and clearing history opens the login screen.
+ * Without a login every entry but the theme, welfare and clearing history opens the login screen.
  */
 public class MineView extends RootView<MineContract.Presenter> implements MineContract.View {
     @BindView(R.id.civ_icon)
@@ -106,7 +107,7 @@ public class MineView extends RootView<MineContract.Presenter> implements MineCo
 
     @OnClick({R.id.mine_user, R.id.mine_wallet, R.id.mine_coupons, R.id.mine_activity, R.id.mine_winning,
             R.id.mine_film, R.id.mine_serve_you, R.id.mine_love_welfare, R.id.mine_collect, R.id.mine_miniature,
-            R.id.mine_theme, R.id.mine_add_friend, R.id.mine_friend, R.id.mine_change_password, R.id.mine_clear_history})
+            R.id.mine_theme, R.id.mine_welfare, R.id.mine_add_friend, R.id.mine_friend, R.id.mine_change_password, R.id.mine_clear_history})
     public void onClick(View view) {
         Class<?> screen;
         switch (view.getId()) {
@@ -116,6 +117,9 @@ public class MineView extends RootView<MineContract.Presenter> implements MineCo
                 return;
             case R.id.mine_theme:
                 mContext.startActivity(new Intent(mContext, ThemeSetActivity.class));
+                return;
+            case R.id.mine_welfare:
+                mContext.startActivity(new Intent(mContext, WelfareActivity.class));
                 return;
             case R.id.mine_user:
                 screen = PersonalInfoActivity.class;

@@ -56,11 +56,11 @@ public class WelfareView extends RootView<BasePresenter> {
     @Override
     protected void initView() {
         titleName.setText("福利");
-        mAdapter = new BaseQuickAdapter<GankItemBean, BaseViewHolder>(R.layout.item_album_image, new ArrayList<GankItemBean>()) {
+        mAdapter = new BaseQuickAdapter<GankItemBean, BaseViewHolder>(R.layout.item_video, new ArrayList<GankItemBean>()) {
             @Override
             protected void convert(BaseViewHolder helper, GankItemBean item) {
                 Glide.with(mContext).load(item.url).apply(new RequestOptions().placeholder(R.mipmap.iv_place))
-                        .into((ImageView) helper.getView(R.id.iv));
+                        .into((ImageView) helper.getView(R.id.img_video));
             }
         };
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));

@@ -3,6 +3,8 @@
  * or writes them. My albums and my photos (by keyword, newest first) in pages; create, delete, share an album; an
  * album's photos; batch upload of photos (urls from FileRoutes); moving photos to the recycle bin; collecting an
  * album. Routes of other areas (recycle bin, collects, search) work on the same store through of(backend).
+ * Albums and photos of users have ids from 1001 on; the album routes leave other ids (the operator albums of
+ * seed.json) to the next route that serves them (StarAlbumRoutes).
  */
 package server;
 
@@ -53,7 +55,7 @@ public class AlbumRoutes {
 
     final List<Album> albums = new ArrayList<>();
     final List<Photo> photos = new ArrayList<>();
-    private int lastId;
+    private int lastId = 1000;
 
     static AlbumRoutes of(Backend backend) {
         return ALL.get(backend);
@@ -131,13 +133,11 @@ public class AlbumRoutes {
         return null;
     }
 
-    /** The album if the user owns it; else the request ends with 404. */
-    private Album own(Backend.Call call, int user) {
-        Album album = album(Integer.parseInt(call.path("id")));
-        if (album == null || album.userId != user) {
+    /** Ends the request with 404 unless the user owns the album. */
+    private static void own(Album album, int user) {
+        if (album.userId != user) {
             throw new Backend.Halt(404, Backend.error(404, "相册不存在"));
         }
-        return album;
     }
 
     /** The album's photos that are not in the recycle bin, in upload order. */
@@ -256,7 +256,11 @@ public class AlbumRoutes {
 
     /** Deletes the user's album with its photos. */
     private synchronized Object delete(Backend.Call call) {
-        Album album = own(call, call.requireUser());
+        Album album = album(Integer.parseInt(call.path("id")));
+        if (album == null) {
+            return Backend.NEXT;
+        }
+        own(album, call.requireUser());
         albums.remove(album);
         photos.removeIf(photo -> photo.albumId == album.id);
         return Backend.reply(200, "相册已删除", null);
@@ -264,17 +268,24 @@ public class AlbumRoutes {
 
     /** Shares the user's album, or stops sharing it. */
     private synchronized Object share(Backend.Call call) {
+        Album album = album(Integer.parseInt(call.path("id")));
+        if (album == null) {
+            return Backend.NEXT;
+        }
         int user = call.requireUser();
-        Album album = own(call, user);
+        own(album, user);
         album.isShow = !album.isShow;
         return Backend.ok(albumJson(album, user, false));
     }
 
     /** The photos of an album of the user's own or a shared one, in pages. */
     private synchronized Object albumPhotos(Backend.Call call) {
-        int user = call.requireUser();
         Album album = album(Integer.parseInt(call.path("id")));
-        if (album == null || album.userId != user && !album.isShow) {
+        if (album == null) {
+            return Backend.NEXT;
+        }
+        int user = call.requireUser();
+        if (album.userId != user && !album.isShow) {
             throw new Backend.Halt(404, Backend.error(404, "相册不存在"));
         }
         List<Object> list = new ArrayList<>();
@@ -322,9 +333,12 @@ public class AlbumRoutes {
 
     /** The user collects the album, or stops collecting it. */
     private synchronized Object collect(Backend.Call call) {
-        int user = call.requireUser();
         Album album = album(Integer.parseInt(call.path("albumId")));
-        if (album == null || album.userId != user && !album.isShow) {
+        if (album == null) {
+            return Backend.NEXT;
+        }
+        int user = call.requireUser();
+        if (album.userId != user && !album.isShow) {
             throw new Backend.Halt(404, Backend.error(404, "相册不存在"));
         }
         boolean collected = !album.collectors.remove(user);

@@ -197,6 +197,9 @@ public class Backend {
         return reply;
     }
 
+    /** A handler's answer that leaves the request to the next route that matches it. */
+    public static final Object NEXT = new Object();
+
     public static Map<String, Object> ok(Object data) {
         return reply(200, "OK", data);
     }
@@ -220,8 +223,10 @@ public class Backend {
                         call.path.put(route.names.get(i), decode(m.group(i + 1)));
                     }
                     body = route.handler.handle(call);
-                    found = true;
-                    break;
+                    found = body != NEXT;
+                    if (found) {
+                        break;
+                    }
                 }
             }
             if (!found) {

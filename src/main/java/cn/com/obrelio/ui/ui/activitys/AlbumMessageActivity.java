@@ -242,6 +242,7 @@ public class AlbumMessageActivity extends BaseActivity {
                 if (response.body().code == 200) {
                     delList.clear();
                     posList.clear();
+                    mTvDel.setText("删除相册");
                     LoadData();
                 }
 

@@ -231,7 +231,7 @@ public class AlbumFragment extends BaseFragment implements PopupWindow.OnDismiss
                 mRefresh.finishRefresh();
                 mRefresh.finishLoadmore();
                 if (response.body() != null) {
-                    if (response.body().data.dataList != null && (response.body().data.dataList == null || response.body().data.dataList.size() != 0)) {
+                    if (response.body().data.dataList != null && (albumPage == 1 || response.body().data.dataList.size() != 0)) {
 
                         if (albumPage == 1) mData.clear();
 

@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in (see Backend): each user's albums and photos, one store for every route that reads
- * or writes them. My albums and my photos (by keyword, newest first) in pages; create, delete, share an album; an
- * album's photos; batch upload of photos (urls from FileRoutes); moving photos to the recycle bin; collecting an
- * album. Routes of other areas (recycle bin, collects, search) work on the same store through of(backend).
+ * or writes them. My albums and my photos (by keyword, newest first) in pages; create, delete, share an album;
+ * batch upload of photos (urls from FileRoutes); moving photos to the recycle bin. Routes of other areas (an album's
+ * photos and collects in StarAlbumRoutes, recycle bin, collected albums, search) work on the same store through
+ * of(backend). Albums and photos of users have ids after those of the operator albums of seed.json.
  */
 package server;
 
@@ -69,10 +70,8 @@ public class AlbumRoutes {
         backend.on("POST", "base/v1/albums", a::create);
         backend.on("DELETE", "base/v1/albums/{id}", a::delete);
         backend.on("PUT", "base/v1/albums/{id}/share", a::share);
-        backend.on("GET", "base/v1/albums/{id}/photos", a::albumPhotos);
         backend.on("POST", "base/v1/batch-photos", a::batchPhotos);
         backend.on("PUT", "base/v1/batch-photos/recovery", a::recovery);
-        backend.on("PUT", "base/v1/album-collects/album/{albumId}/user/{userId}", a::collect);
         AccountRoutes.countActivity(backend, "photoCount", user -> a.count(user, true));
         AccountRoutes.countActivity(backend, "albumCount", user -> a.count(user, false));
     }
@@ -132,13 +131,11 @@ public class AlbumRoutes {
         return null;
     }
 
-    /** The album if the user owns it; else the request ends with 404. */
-    private Album own(Backend.Call call, int user) {
-        Album album = album(Integer.parseInt(call.path("id")));
-        if (album == null || album.userId != user) {
+    /** Ends the request with 404 unless the user owns the album. */
+    private static void own(Album album, int user) {
+        if (album.userId != user) {
             throw new Backend.Halt(404, Backend.error(404, "相册不存在"));
         }
-        return album;
     }
 
     /** The album's photos that are not in the recycle bin, in upload order. */
@@ -257,7 +254,11 @@ public class AlbumRoutes {
 
     /** Deletes the user's album with its photos. */
     private synchronized Object delete(Backend.Call call) {
-        Album album = own(call, call.requireUser());
+        Album album = album(Integer.parseInt(call.path("id")));
+        if (album == null) {
+            throw new Backend.Halt(404, Backend.error(404, "相册不存在"));
+        }
+        own(album, call.requireUser());
         albums.remove(album);
         photos.removeIf(photo -> photo.albumId == album.id);
         return Backend.reply(200, "相册已删除", null);
@@ -265,25 +266,16 @@ public class AlbumRoutes {
 
     /** Shares the user's album, or stops sharing it. */
     private synchronized Object share(Backend.Call call) {
+        Album album = album(Integer.parseInt(call.path("id")));
+        if (album == null) {
+            throw new Backend.Halt(404, Backend.error(404, "相册不存在"));
+        }
         int user = call.requireUser();
-        Album album = own(call, user);
+        own(album, user);
         album.isShow = !album.isShow;
         return Backend.ok(albumJson(album, user, false));
     }
 
-    /** The photos of an album of the user's own or a shared one, in pages. */
-    private synchronized Object albumPhotos(Backend.Call call) {
-        int user = call.requireUser();
-        Album album = album(Integer.parseInt(call.path("id")));
-        if (album == null || album.userId != user && !album.isShow) {
-            throw new Backend.Halt(404, Backend.error(404, "相册不存在"));
-        }
-        List<Object> list = new ArrayList<>();
-        for (Photo photo : photosOf(album)) {
-            list.add(photoJson(photo));
-        }
-        return Backend.ok(page(list, call.intQuery("page", 1)));
-    }
 
     /** New photos [{albumId, url, title, description}] in the user's albums. */
     private synchronized Object batchPhotos(Backend.Call call) {
@@ -321,19 +313,6 @@ public class AlbumRoutes {
         return Backend.reply(200, "已移入回收站", null);
     }
 
-    /** The user collects the album, or stops collecting it. */
-    private synchronized Object collect(Backend.Call call) {
-        int user = call.requireUser();
-        Album album = album(Integer.parseInt(call.path("albumId")));
-        if (album == null || album.userId != user && !album.isShow) {
-            throw new Backend.Halt(404, Backend.error(404, "相册不存在"));
-        }
-        boolean collected = !album.collectors.remove(user);
-        if (collected) {
-            album.collectors.add(user);
-        }
-        return Backend.reply(200, collected ? "收藏成功" : "取消收藏成功", null);
-    }
 
     private static String text(JsonObject body, String name) {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";

@@ -39,6 +39,7 @@ import cn.com.obrelio.ui.ui.activitys.MiniatureActivity;
 import cn.com.obrelio.ui.ui.activitys.MyActivity;
 import cn.com.obrelio.ui.ui.activitys.MyCollectActivity;
 import cn.com.obrelio.ui.ui.activitys.MyFriendActivity;
+import cn.com.obrelio.ui.ui.activitys.MyOrderWebViewActivity;
 import cn.com.obrelio.ui.ui.activitys.PersonalFilmActivity;
 import cn.com.obrelio.ui.ui.activitys.PersonalInfoActivity;
 import cn.com.obrelio.ui.ui.activitys.RegActivity;
@@ -327,11 +328,11 @@ public class AccountTest {
         logIn(AccountRoutes.createUser(backend, PHONE, "secret1"));
         int[] entries = {R.id.mine_user, R.id.mine_wallet, R.id.mine_coupons, R.id.mine_activity, R.id.mine_winning,
                 R.id.mine_film, R.id.mine_serve_you, R.id.mine_love_welfare, R.id.mine_collect, R.id.mine_miniature,
-                R.id.mine_theme, R.id.mine_add_friend, R.id.mine_friend, R.id.mine_change_password};
+                R.id.mine_theme, R.id.mine_add_friend, R.id.mine_friend, R.id.mine_order, R.id.mine_change_password};
         Class<?>[] screens = {PersonalInfoActivity.class, WalletActivity.class, CouponsActivity.class, MyActivity.class,
                 WinningRecordActivity.class, PersonalFilmActivity.class, ServeYouActivity.class,
                 LoveWelfareActivity.class, MyCollectActivity.class, MiniatureActivity.class, ThemeSetActivity.class,
-                AddFriendActivity.class, MyFriendActivity.class, ChangePassWordActivity.class};
+                AddFriendActivity.class, MyFriendActivity.class, MyOrderWebViewActivity.class, ChangePassWordActivity.class};
         for (int i = 0; i < entries.length; i++) {
             assertEquals(screens[i], opened(main, entries[i]));
         }

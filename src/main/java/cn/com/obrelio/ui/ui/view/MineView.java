@@ -25,6 +25,7 @@ import cn.com.obrelio.ui.ui.activitys.MiniatureActivity;
 import cn.com.obrelio.ui.ui.activitys.MyActivity;
 import cn.com.obrelio.ui.ui.activitys.MyCollectActivity;
 import cn.com.obrelio.ui.ui.activitys.MyFriendActivity;
+import cn.com.obrelio.ui.ui.activitys.MyOrderWebViewActivity;
 import cn.com.obrelio.ui.ui.activitys.PersonalFilmActivity;
 import cn.com.obrelio.ui.ui.activitys.PersonalInfoActivity;
 import cn.com.obrelio.ui.ui.activitys.ServeYouActivity;
@@ -107,7 +108,7 @@ public class MineView extends RootView<MineContract.Presenter> implements MineCo
 
     @OnClick({R.id.mine_user, R.id.mine_wallet, R.id.mine_coupons, R.id.mine_activity, R.id.mine_winning,
             R.id.mine_film, R.id.mine_serve_you, R.id.mine_love_welfare, R.id.mine_collect, R.id.mine_miniature,
-            R.id.mine_theme, R.id.mine_welfare, R.id.mine_add_friend, R.id.mine_friend, R.id.mine_change_password, R.id.mine_clear_history})
+            R.id.mine_theme, R.id.mine_welfare, R.id.mine_add_friend, R.id.mine_friend, R.id.mine_order, R.id.mine_change_password, R.id.mine_clear_history})
     public void onClick(View view) {
         Class<?> screen;
         switch (view.getId()) {
@@ -156,6 +157,9 @@ public class MineView extends RootView<MineContract.Presenter> implements MineCo
                 break;
             case R.id.mine_friend:
                 screen = MyFriendActivity.class;
+                break;
+            case R.id.mine_order:
+                screen = MyOrderWebViewActivity.class;
                 break;
             default:
                 screen = ChangePassWordActivity.class;

@@ -277,9 +277,11 @@ public class AccountRoutes {
         return Backend.reply(200, "保存成功", null);
     }
 
-    /** Signs the user in for today (China time); data: whether this was today's first sign-in. */
+    /** Signs the user in for today (China time); data: whether the user has signed in today, as confirm answers. */
     private synchronized Object signIn(Backend.Call call) {
-        return Backend.ok(users.get(call.requireUser()).signInDays.add(today()));
+        Set<String> days = users.get(call.requireUser()).signInDays;
+        days.add(today());
+        return Backend.ok(days.contains(today()));
     }
 
     /** data: whether the user has signed in today. */

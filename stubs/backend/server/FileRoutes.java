@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see Backend): uploaded files. POST files (multipart, the part with a filename) keeps
  * the file in memory under a new name and answers {code, message, data: {url}}; GET files/{name} serves it back with
- * its content type. The images seed.json names as {api}files/<name>.png that were never uploaded are served as a
+ * its content type. The images seed.json names as {api}files/<name> that were never uploaded are served as a
  * generated solid-colour PNG. Files are raw bytes, so they have their own context beside Backend's JSON routes.
  */
 package server;
@@ -65,7 +65,7 @@ class FileRoutes {
                 } else if (exchange.getRequestMethod().equals("GET") && path.startsWith("/api/files/")) {
                     String name = path.substring("/api/files/".length());
                     StoredFile file = files.get(name);
-                    if (file == null && name.endsWith(".png") && seeded(name)) {
+                    if (file == null && seeded(name)) {
                         file = new StoredFile(name, "image/png", placeholder(name));
                     }
                     if (file == null) {

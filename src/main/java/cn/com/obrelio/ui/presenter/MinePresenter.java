@@ -63,4 +63,23 @@ public class MinePresenter extends RxPresenter implements MineContract.Presenter
                     }
                 });
     }
+
+    @Override
+    public void signIn() {
+        GankClient.getPostRoutRetrofitInstance().signIn()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ConfirmSiginBean>() {
+                    @Override
+                    public void call(ConfirmSiginBean confirmSiginBean) {
+                        if (confirmSiginBean.code==200) {
+                            mView.confirm(confirmSiginBean);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
+                });
+    }
 }

@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +23,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -72,6 +76,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +125,9 @@ public class AccountTest {
         // the Mine page hears LoginSynEvent and shows the account
         TestSupport.waitFor(() -> PHONE.equals(text(main, R.id.mine_name)));
         TestSupport.waitFor(() -> "今日未签到".equals(text(main, R.id.mine_sign_in)));
+        // today's sign-in: tapping the status signs in
+        click(main, R.id.mine_sign_in);
+        TestSupport.waitFor(() -> "今日已签到".equals(text(main, R.id.mine_sign_in)));
     }
 
     @Test
@@ -260,9 +268,11 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editPersonalInfoWithAvatarAndBirthday() throws Exception {
         logIn(AccountRoutes.createUser(backend, PHONE, "secret1"));
-        PersonalInfoActivity info = open(minePage(), R.id.mine_user, PersonalInfoActivity.class);
+        MainActivity main = minePage();
+        PersonalInfoActivity info = open(main, R.id.mine_user, PersonalInfoActivity.class);
         TestSupport.waitFor(() -> PHONE.equals(text(info, R.id.et_nickname)));
         click(info, R.id.btn_save);
         assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
@@ -279,7 +289,9 @@ public class AccountTest {
         File image = new File(info.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "me.png");
         image.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         click(info, R.id.tv_upload);
         ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
@@ -300,6 +312,12 @@ public class AccountTest {
         assertEquals("2010-03-26T00:00:00.003+08:00", profile.get("birthday").getAsString());
         String avatar = profile.get("avatarUrl").getAsString();
         assertTrue(avatar, avatar.startsWith(backend.url() + "files/"));
+        // the Mine page shows the uploaded picture (red, give or take the picker's JPEG compression)
+        TestSupport.waitFor(() -> {
+            Drawable shown = ((ImageView) main.findViewById(R.id.mine_user).findViewById(R.id.civ_icon)).getDrawable();
+            int pixel = shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getPixel(20, 20) : 0;
+            return Color.red(pixel) > 240 && Color.green(pixel) < 16 && Color.blue(pixel) < 16;
+        });
 
         // saving again without a new picture keeps the avatar
         PersonalInfoActivity again = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();

@@ -97,6 +97,10 @@ public class HomeTest {
         card.mImageView.performClick();
         assertEquals(MotionChildActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("10", App.sp.getString(Constants.MotionChild_ID, ""));
+
+        // the shop row leads to the mall tab
+        main.findViewById(R.id.relative_shop).performClick();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
     }
 
     @Test

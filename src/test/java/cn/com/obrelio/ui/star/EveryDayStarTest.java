@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.obrelio.ui.R;
@@ -56,6 +57,8 @@ public class EveryDayStarTest {
     @Test
     public void commentAppearsUnderThePhotos() throws Exception {
         assertEquals("1 张照片 · 0 条评论", ((TextView) Home.row(list, 0).findViewById(R.id.tv_star_count)).getText().toString());
+        // the photo row loads the star's photo from the server
+        TestSupport.waitFor(() -> ((ImageView) Home.row(list, 1).findViewById(R.id.iv)).getDrawable() != null);
         comment("好可爱");
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
         TextView text = (TextView) Home.row(list, 2).findViewById(R.id.tv_comment);

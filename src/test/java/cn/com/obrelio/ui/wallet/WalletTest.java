@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -74,6 +75,7 @@ public class WalletTest {
         assertEquals("http://203.0.113.10/#/cart?userId=" + user, cart.getStringExtra("url"));
         click(wallet, R.id.rl_shop);
         assertTrue(wallet.isFinishing());
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
     }
 
     @Test

@@ -23,6 +23,7 @@ public interface MineContract {
     interface Presenter extends BasePresenter {
         void delAllHistory();
         void confirm();
+        void signIn();
         void account();
     }
 }

@@ -16,7 +16,11 @@ import cn.com.obrelio.ui.ui.fragments.RecommendFragment;
 import cn.com.obrelio.ui.ui.fragments.classification.ClassificationFragment;
 import cn.com.obrelio.ui.ui.fragments.discover.DiscoverFragment;
 import cn.com.obrelio.ui.utils.Preconditions;
+import cn.com.obrelio.ui.utils.SelectShopSynEvent;
 import cn.com.obrelio.ui.widget.UnScrollViewPager;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +74,24 @@ public class MainView extends RootView<MainContract.Presenter> implements MainCo
                 vpContent.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)), false);
             }
         });
+    }
+
+    /** 选择店铺 (the home page's shop row, the wallet's 商城 row): the mall tab, the shops' products. */
+    @Subscriber
+    public void selectShop(SelectShopSynEvent event) {
+        tabRgMenu.check(R.id.rb_mall);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Override

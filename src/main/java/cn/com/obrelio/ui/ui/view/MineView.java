@@ -46,7 +46,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * 我的: the user (tap: personal info), today's sign-in, clear history, and the entries to the user's screens.
+ * 我的: the user (tap: personal info), today's sign-in (tap: sign in), clear history, and the entries to the user's screens.
  * Without a login every entry but the theme, welfare and clearing history opens the login screen.
  */
 public class MineView extends RootView<MineContract.Presenter> implements MineContract.View {
@@ -108,10 +108,15 @@ public class MineView extends RootView<MineContract.Presenter> implements MineCo
 
     @OnClick({R.id.mine_user, R.id.mine_wallet, R.id.mine_coupons, R.id.mine_activity, R.id.mine_winning,
             R.id.mine_film, R.id.mine_serve_you, R.id.mine_love_welfare, R.id.mine_collect, R.id.mine_miniature,
-            R.id.mine_theme, R.id.mine_welfare, R.id.mine_add_friend, R.id.mine_friend, R.id.mine_order, R.id.mine_change_password, R.id.mine_clear_history})
+            R.id.mine_theme, R.id.mine_welfare, R.id.mine_add_friend, R.id.mine_friend, R.id.mine_order, R.id.mine_change_password, R.id.mine_clear_history, R.id.mine_sign_in})
     public void onClick(View view) {
         Class<?> screen;
         switch (view.getId()) {
+            case R.id.mine_sign_in:
+                if (mTvSignIn.getText().toString().equals("今日未签到")) {
+                    mPresenter.signIn();
+                }
+                return;
             case R.id.mine_clear_history:
                 mPresenter.delAllHistory();
                 ToastUtils.show(mContext, "历史记录已清除");

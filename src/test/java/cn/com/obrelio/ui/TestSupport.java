@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.com.obrelio.ui.app.App;
 import cn.com.obrelio.ui.model.http.GankClient;
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Backend;
 
-/** What the tests share: a backend stand-in for the app, waiting for its answers, clicks. */
+/** What the tests share: a backend stand-in for the app, a login, waiting for its answers, clicks, texts. */
 public final class TestSupport {
     private TestSupport() {
     }
@@ -28,6 +30,11 @@ public final class TestSupport {
         Backend backend = Backend.start();
         App.editor.putString(GankClient.API_URL, backend.url()).commit();
         return backend;
+    }
+
+    /** Logs the user in: the settings the login screen stores (token, user id). */
+    public static void logIn(Backend backend, int userId) {
+        App.editor.putString("token", backend.issueToken(userId)).putString("user_id", "" + userId).commit();
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
@@ -62,5 +69,20 @@ public final class TestSupport {
         Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** Taps the view and runs what the tap posted to the main thread. */
+    public static void click(View view) throws Exception {
+        enableClicks();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) throws Exception {
+        click(activity.findViewById(id));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package cn.com.obrelio.ui.account;
 
+import static cn.com.obrelio.ui.TestSupport.click;
+import static cn.com.obrelio.ui.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +18,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -236,7 +237,7 @@ public class AccountTest {
 
     @Test
     public void changePasswordThenLogInAgain() throws Exception {
-        logIn(AccountRoutes.createUser(backend, PHONE, "secret1"));
+        TestSupport.logIn(backend, AccountRoutes.createUser(backend, PHONE, "secret1"));
         ChangePassWordActivity change = open(minePage(), R.id.mine_change_password, ChangePassWordActivity.class);
         Button commit = (Button) change.findViewById(R.id.btn_out);
         assertFalse(commit.isEnabled());
@@ -270,7 +271,7 @@ public class AccountTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editPersonalInfoWithAvatarAndBirthday() throws Exception {
-        logIn(AccountRoutes.createUser(backend, PHONE, "secret1"));
+        TestSupport.logIn(backend, AccountRoutes.createUser(backend, PHONE, "secret1"));
         MainActivity main = minePage();
         PersonalInfoActivity info = open(main, R.id.mine_user, PersonalInfoActivity.class);
         TestSupport.waitFor(() -> PHONE.equals(text(info, R.id.et_nickname)));
@@ -343,7 +344,7 @@ public class AccountTest {
     public void minePageOpensTheUsersScreens() throws Exception {
         MainActivity main = minePage();
         assertEquals(LoginActivity.class, opened(main, R.id.mine_wallet));
-        logIn(AccountRoutes.createUser(backend, PHONE, "secret1"));
+        TestSupport.logIn(backend, AccountRoutes.createUser(backend, PHONE, "secret1"));
         int[] entries = {R.id.mine_user, R.id.mine_wallet, R.id.mine_coupons, R.id.mine_activity, R.id.mine_winning,
                 R.id.mine_film, R.id.mine_serve_you, R.id.mine_love_welfare, R.id.mine_collect, R.id.mine_miniature,
                 R.id.mine_theme, R.id.mine_add_friend, R.id.mine_friend, R.id.mine_order, R.id.mine_change_password};
@@ -383,10 +384,6 @@ public class AccountTest {
         return main;
     }
 
-    private void logIn(int userId) {
-        App.editor.putString("token", backend.issueToken(userId)).putString("user_id", "" + userId).commit();
-    }
-
     private Class<?> opened(Activity from, int id) throws Exception {
         click(from, id);
         return Class.forName(TestSupport.nextStarted(from).getComponent().getClassName());
@@ -399,18 +396,8 @@ public class AccountTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void click(Activity activity, int id) throws Exception {
-        TestSupport.enableClicks();
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void waitForToast(String text) throws Exception {

@@ -1,5 +1,6 @@
 package cn.com.obrelio.ui.home;
 
+import static cn.com.obrelio.ui.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.TestSupport;
@@ -64,10 +64,6 @@ public class HomeTest {
         TestSupport.waitFor(() -> text(main, R.id.tv_name).length() > 0
                 && ((ViewPager) ((Banner) main.findViewById(R.id.home_banner)).getChildAt(0)).getAdapter() != null);
         return main;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

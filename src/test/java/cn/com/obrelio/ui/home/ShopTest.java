@@ -56,7 +56,7 @@ public class ShopTest {
 
     private static MainActivity mainWithShop() throws Exception {
         final MainActivity main = HomeTest.main();
-        TestSupport.waitFor(() -> HomeTest.text(main, R.id.tv_shopname).equals("金色童年泉城路店"));
+        TestSupport.waitFor(() -> TestSupport.text(main, R.id.tv_shopname).equals("金色童年泉城路店"));
         return main;
     }
 
@@ -68,8 +68,8 @@ public class ShopTest {
         assertEquals(1, open.getIntExtra("shopId", 0));
         final ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, open).setup().get();
         TestSupport.waitFor(() -> ((RecyclerView) shop.findViewById(R.id.rv_shop)).getAdapter() != null);
-        assertEquals("金色童年泉城路店", HomeTest.text(shop, R.id.title_name));
-        assertEquals("儿童摄影、亲子写真、成长相册", HomeTest.text(shop, R.id.tv_content));
+        assertEquals("金色童年泉城路店", TestSupport.text(shop, R.id.title_name));
+        assertEquals("儿童摄影、亲子写真、成长相册", TestSupport.text(shop, R.id.tv_content));
         assertEquals(2, ((RecyclerView) shop.findViewById(R.id.rv_yangpian)).getAdapter().getItemCount());
         assertTrue(((RecyclerView) shop.findViewById(R.id.rv_shop)).getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, shop.findViewById(R.id.tv_shop).getVisibility());
@@ -126,7 +126,7 @@ public class ShopTest {
         main.findViewById(R.id.relative_local_shop).performClick();
         final LocationNearActivity near = Robolectric.buildActivity(LocationNearActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        TestSupport.waitFor(() -> HomeTest.text(near, R.id.tv).startsWith(city));
+        TestSupport.waitFor(() -> TestSupport.text(near, R.id.tv).startsWith(city));
         return (RecyclerView) near.findViewById(R.id.rv);
     }
 }

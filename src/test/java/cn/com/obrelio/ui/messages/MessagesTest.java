@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.TestSupport;
-import cn.com.obrelio.ui.app.App;
 import cn.com.obrelio.ui.ui.activitys.AddFriendActivity;
 import cn.com.obrelio.ui.ui.activitys.CommunicationMessageActivity;
 import cn.com.obrelio.ui.ui.activitys.MainActivity;
@@ -42,7 +41,7 @@ public class MessagesTest {
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
         int id = AccountRoutes.createUser(backend, "13800000001", "secret");
-        App.editor.putString("token", backend.issueToken(id)).putString("user_id", "" + id).commit();
+        TestSupport.logIn(backend, id);
         EMClient.reset();
         EMClient.registerAccount("13800000001", "secret");
         EMClient.registerAccount("13800000002", "secret");

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.TestSupport;
-import cn.com.obrelio.ui.app.App;
 import cn.com.obrelio.ui.model.bean.JstnOrderBean;
 import cn.com.obrelio.ui.model.http.GankClient;
 import cn.com.obrelio.ui.ui.activitys.MainActivity;
@@ -70,7 +69,7 @@ public class OnlineOrderTest {
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
         user = AccountRoutes.createUser(backend, "13900000008", "secret8");
-        App.editor.putString("token", backend.issueToken(user)).putString("user_id", "" + user).commit();
+        TestSupport.logIn(backend, user);
         TestSupport.enableClicks();
     }
 

@@ -1,9 +1,9 @@
 package cn.com.obrelio.ui.photos;
 
+import static cn.com.obrelio.ui.TestSupport.click;
 import static cn.com.obrelio.ui.photos.PhotoScreens.albumMenu;
 import static cn.com.obrelio.ui.photos.PhotoScreens.backend;
 import static cn.com.obrelio.ui.photos.PhotoScreens.call;
-import static cn.com.obrelio.ui.photos.PhotoScreens.click;
 import static cn.com.obrelio.ui.photos.PhotoScreens.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -53,7 +53,7 @@ final class PhotoScreens {
     static void start() throws Exception {
         backend = TestSupport.startBackend();
         user = AccountRoutes.createUser(backend, "13800000001", "secret");
-        App.editor.putString("token", backend.issueToken(user)).putString("user_id", "" + user).commit();
+        TestSupport.logIn(backend, user);
         TestSupport.enableClicks();
     }
 
@@ -78,7 +78,7 @@ final class PhotoScreens {
 
     /** The albums tab's menu (a popup), for its rows. */
     static View albumMenu(MainActivity main) throws Exception {
-        click(main.findViewById(R.id.rl_menu));
+        TestSupport.click(main.findViewById(R.id.rl_menu));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
@@ -87,12 +87,6 @@ final class PhotoScreens {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(View view) throws Exception {
-        TestSupport.enableClicks();
-        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

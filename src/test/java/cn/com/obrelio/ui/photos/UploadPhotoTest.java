@@ -1,7 +1,7 @@
 package cn.com.obrelio.ui.photos;
 
+import static cn.com.obrelio.ui.TestSupport.click;
 import static cn.com.obrelio.ui.photos.PhotoScreens.call;
-import static cn.com.obrelio.ui.photos.PhotoScreens.click;
 import static cn.com.obrelio.ui.photos.PhotoScreens.dialog;
 import static cn.com.obrelio.ui.photos.PhotoScreens.fetch;
 import static cn.com.obrelio.ui.photos.PhotoScreens.find;

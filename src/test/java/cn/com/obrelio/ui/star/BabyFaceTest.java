@@ -64,10 +64,10 @@ public class BabyFaceTest {
     public void deletingPhotosRemovesTheirRows() throws Exception {
         BabyFaceActivity grid = grid(3);
         RecyclerView list = (RecyclerView) grid.findViewById(R.id.recyclerView);
-        Home.click(Home.row(list, 1));
+        TestSupport.click(Home.row(list, 1));
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        Home.click(Home.row(list, 1));
+        TestSupport.click(Home.row(list, 1));
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         // the third photo went second, and the first one stays, also when the album opens again
         String left = Home.get(backend, "base/v1/albums/" + album + "/photos?page=1");
@@ -80,14 +80,14 @@ public class BabyFaceTest {
     public void albumIsSharedOpenedAndDeleted() throws Exception {
         BabyFaceActivity grid = grid(3);
         assertTrue(Home.get(backend, "base/v1/my-albums").contains("\"isShow\":true"));
-        Home.click(grid.findViewById(R.id.tv_share));
+        TestSupport.click(grid.findViewById(R.id.tv_share));
         TestSupport.waitFor(() -> Home.get(backend, "base/v1/my-albums").contains("\"isShow\":false"));
 
         Intent detail = Home.clickStarts(grid, grid.findViewById(R.id.rl_menu));
         assertEquals(BabyFaceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(album, detail.getIntExtra("id", 0));
 
-        Home.click(grid.findViewById(R.id.tv_del));
+        TestSupport.click(grid.findViewById(R.id.tv_del));
         TestSupport.waitFor(grid::isFinishing);
         assertEquals("相册已删除", ShadowToast.getTextOfLatestToast());
         assertFalse(Home.get(backend, "base/v1/my-albums").contains("宝宝"));
@@ -101,16 +101,16 @@ public class BabyFaceTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
         View first = Home.row(list, 0);
 
-        Home.click(first.findViewById(R.id.zan));
+        TestSupport.click(first.findViewById(R.id.zan));
         TestSupport.waitFor(() -> "1".equals(((TextView) first.findViewById(R.id.img_like)).getText().toString()));
         assertTrue(Home.get(backend, "base/v1/albums/" + album + "/photos?page=1").contains("\"like\":true"));
 
-        Home.click(first.findViewById(R.id.iv_comment));
+        TestSupport.click(first.findViewById(R.id.iv_comment));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.liner_comment).getVisibility());
-        Home.click(detail.findViewById(R.id.tv_commit));
+        TestSupport.click(detail.findViewById(R.id.tv_commit));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) detail.findViewById(R.id.et_comment)).setText("笑得真甜");
-        Home.click(detail.findViewById(R.id.tv_commit));
+        TestSupport.click(detail.findViewById(R.id.tv_commit));
         TestSupport.waitFor(() -> "1".equals(((TextView) Home.row(list, 0).findViewById(R.id.img_comment)).getText().toString()));
         RecyclerView comments = (RecyclerView) Home.row(list, 0).findViewById(R.id.recyclerView);
         assertEquals("笑得真甜", ((TextView) Home.row(comments, 0).findViewById(R.id.tv_comment)).getText().toString());

@@ -51,7 +51,7 @@ public class EveryDayStarTest {
 
     private void comment(String text) throws Exception {
         ((EditText) star.findViewById(R.id.et_comment)).setText(text);
-        Home.click(star.findViewById(R.id.tv_commit));
+        TestSupport.click(star.findViewById(R.id.tv_commit));
     }
 
     @Test

@@ -1,7 +1,5 @@
 package cn.com.obrelio.ui.star;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +16,7 @@ import org.robolectric.Robolectric;
 import server.AccountRoutes;
 import server.Backend;
 
-/** What the star and album tests share: a logged-in user, the home page, a click, a list's rows. */
+/** What the star and album tests share: a logged-in user, the home page, a click that opens a screen, a list's rows. */
 final class Home {
     private Home() {
     }
@@ -26,7 +24,7 @@ final class Home {
     /** Logs a new user in (the settings the login screen stores); the user's id. */
     static int login(Backend backend) {
         int id = AccountRoutes.createUser(backend, "13800000001", "secret");
-        App.editor.putString("token", backend.issueToken(id)).putString("user_id", "" + id).commit();
+        TestSupport.logIn(backend, id);
         return id;
     }
 
@@ -50,12 +48,6 @@ final class Home {
         okhttp3.Request request = new okhttp3.Request.Builder().url(backend.url() + path)
                 .header("authorization", "Bearer " + App.sp.getString("token", "")).build();
         return new okhttp3.OkHttpClient().newCall(request).execute().body().string();
-    }
-
-    static void click(View view) throws Exception {
-        TestSupport.enableClicks();
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The row at position of the list, laid out. */

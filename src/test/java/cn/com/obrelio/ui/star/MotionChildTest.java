@@ -89,14 +89,14 @@ public class MotionChildTest {
     @Test
     public void secondAlbumIsLikedCollectedSharedAndCommented() throws Exception {
         openFromHome();
-        Home.click(Home.row((RecyclerView) screen.findViewById(R.id.rv_album), 1));
+        TestSupport.click(Home.row((RecyclerView) screen.findViewById(R.id.rv_album), 1));
 
-        Home.click(screen.findViewById(R.id.zan));
+        TestSupport.click(screen.findViewById(R.id.zan));
         TestSupport.waitFor(() -> "1".equals(likes()));
         assertTrue(state(2).get("like").getAsBoolean());
         assertFalse(state(1).get("like").getAsBoolean());
 
-        Home.click(screen.findViewById(R.id.iv_collect));
+        TestSupport.click(screen.findViewById(R.id.iv_collect));
         TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(state(2).get("collect").getAsBoolean());
 
@@ -104,12 +104,12 @@ public class MotionChildTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(screen.getPackageManager()).installPackage(weChat);
         ShareAction.setShareResult(SHARE_MEDIA.WEIXIN);
-        Home.click(screen.findViewById(R.id.iv_share));
+        TestSupport.click(screen.findViewById(R.id.iv_share));
         assertEquals("http://203.0.113.10/#/childhood?8", ShareAction.getLastShared().getMedia().getUrl());
 
-        Home.click(screen.findViewById(R.id.iv_comment));
+        TestSupport.click(screen.findViewById(R.id.iv_comment));
         ((EditText) screen.findViewById(R.id.et_comment)).setText("真好看");
-        Home.click(screen.findViewById(R.id.btn_comment));
+        TestSupport.click(screen.findViewById(R.id.btn_comment));
         TestSupport.waitFor(() -> comments().getData().size() == 1);
         assertEquals("真好看", ((TextView) Home.row((RecyclerView) screen.findViewById(R.id.rv_comment), 0)
                 .findViewById(R.id.tv_comment)).getText().toString());
@@ -119,9 +119,9 @@ public class MotionChildTest {
     public void likeTogglesBack() throws Exception {
         App.editor.putString(Constants.MotionChild_ID, "8").commit();
         open(new Intent());
-        Home.click(screen.findViewById(R.id.zan));
+        TestSupport.click(screen.findViewById(R.id.zan));
         TestSupport.waitFor(() -> "1".equals(likes()));
-        Home.click(screen.findViewById(R.id.zan));
+        TestSupport.click(screen.findViewById(R.id.zan));
         TestSupport.waitFor(() -> "0".equals(likes()));
         assertFalse(state(1).get("like").getAsBoolean());
         assertEquals(0, state(1).get("likeSize").getAsInt());
@@ -136,7 +136,7 @@ public class MotionChildTest {
         App.editor.putString(Constants.MotionChild_ID, "8").commit();
         open(new Intent());
         TestSupport.waitFor(() -> comments().getData().isEmpty() && comments().getItemCount() == 1);
-        Home.click(Home.row((RecyclerView) screen.findViewById(R.id.rv_album), 1));
+        TestSupport.click(Home.row((RecyclerView) screen.findViewById(R.id.rv_album), 1));
         // pages of 10, newest first: the list asks for the next page while there is one
         TestSupport.waitFor(() -> comments().getData().size() == 25);
         Thread.sleep(500);
@@ -151,9 +151,9 @@ public class MotionChildTest {
     public void emptyCommentIsRefused() throws Exception {
         App.editor.putString(Constants.MotionChild_ID, "8").commit();
         open(new Intent());
-        Home.click(screen.findViewById(R.id.iv_comment));
+        TestSupport.click(screen.findViewById(R.id.iv_comment));
         ((EditText) screen.findViewById(R.id.et_comment)).setText("   ");
-        Home.click(screen.findViewById(R.id.btn_comment));
+        TestSupport.click(screen.findViewById(R.id.btn_comment));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
     }
 }

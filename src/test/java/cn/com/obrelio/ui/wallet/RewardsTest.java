@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.TestSupport;
-import cn.com.obrelio.ui.app.App;
 import cn.com.obrelio.ui.model.bean.MyActivityBean;
 import cn.com.obrelio.ui.ui.activitys.MainActivity;
 import cn.com.obrelio.ui.ui.activitys.MyActivity;
@@ -50,7 +49,7 @@ public class RewardsTest {
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
         user = AccountRoutes.createUser(backend, "13900000010", "secret10");
-        App.editor.putString("token", backend.issueToken(user)).putString("user_id", "" + user).commit();
+        TestSupport.logIn(backend, user);
     }
 
     @After

@@ -1,6 +1,8 @@
 package cn.com.obrelio.ui.wallet;
 
+import static cn.com.obrelio.ui.TestSupport.click;
 import static cn.com.obrelio.ui.TestSupport.nextStarted;
+import static cn.com.obrelio.ui.TestSupport.text;
 import static cn.com.obrelio.ui.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,11 +16,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.TestSupport;
-import cn.com.obrelio.ui.app.App;
 import cn.com.obrelio.ui.ui.activitys.MainActivity;
 import cn.com.obrelio.ui.ui.activitys.ShopDetailWebViewActivity;
 import cn.com.obrelio.ui.ui.activitys.WalletActivity;
@@ -50,7 +50,7 @@ public class WalletTest {
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
         user = AccountRoutes.createUser(backend, "13900000009", "secret9");
-        App.editor.putString("token", backend.issueToken(user)).putString("user_id", "" + user).commit();
+        TestSupport.logIn(backend, user);
         TestSupport.enableClicks();
     }
 
@@ -202,15 +202,5 @@ public class WalletTest {
 
     private static void fill(View popup, int id, String text) {
         ((EditText) popup.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) throws Exception {
-        TestSupport.enableClicks();
-        activity.findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,7 +62,11 @@ public class Start {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
+                View child = ((ViewGroup) view).getChildAt(i);
+                // a pager's pages kept beside the one shown lie off the screen
+                if (!(view instanceof ViewPager) || child.getLeft() == view.getScrollX()) {
+                    printTexts(child);
+                }
             }
         }
     }

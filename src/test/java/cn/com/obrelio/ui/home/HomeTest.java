@@ -68,7 +68,8 @@ public class HomeTest {
 
     @Test
     public void homePageShowsBannerStarAndGalleryAndOpensThem() throws Exception {
-        MainActivity main = main();
+        LocationClient.setLocation(new BDLocation(36.68, 117.13, "济南市"));
+        final MainActivity main = main();
         ViewPager banner = (ViewPager) ((Banner) main.findViewById(R.id.home_banner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
         // the newest star baby first
@@ -97,6 +98,10 @@ public class HomeTest {
         // the shop row leads to the mall tab
         main.findViewById(R.id.relative_shop).performClick();
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+        // back on the home tab, the page still has the device's city and nearest shop
+        main.findViewById(R.id.rb_home).performClick();
+        TestSupport.waitFor(() -> text(main, R.id.tv_shopname).equals("金色童年高新店"));
+        assertEquals("济南市", text(main, R.id.tv_select_city));
     }
 
     @Test

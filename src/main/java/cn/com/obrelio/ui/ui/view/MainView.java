@@ -53,6 +53,8 @@ public class MainView extends RootView<MainContract.Presenter> implements MainCo
         pages.add(new DiscoverFragment());
         pages.add(new ClassificationFragment());
         pages.add(new MineFragment());
+        // every tab keeps its page, so the home page keeps the location that MainActivity hands it once
+        vpContent.setOffscreenPageLimit(pages.size() - 1);
         vpContent.setAdapter(new FragmentPagerAdapter(((FragmentActivity) mContext).getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -133,9 +133,11 @@ public class MotionChildTest {
         for (int i = 1; i <= 25; i++) {
             StarAlbumRoutes.addComment(backend, "album", 2, user, "评论" + i);
         }
+        StarAlbumRoutes.addComment(backend, "album", 1, user, "第一本");
         App.editor.putString(Constants.MotionChild_ID, "8").commit();
         open(new Intent());
-        TestSupport.waitFor(() -> comments().getData().isEmpty() && comments().getItemCount() == 1);
+        // the first album's comments have arrived, so no late answer for it replaces the second one's
+        TestSupport.waitFor(() -> comments().getData().size() == 1);
         TestSupport.click(Home.row((RecyclerView) screen.findViewById(R.id.rv_album), 1));
         // pages of 10, newest first: the list asks for the next page while there is one
         TestSupport.waitFor(() -> comments().getData().size() == 25);

@@ -105,8 +105,8 @@ public class PersonalInfoPresenter extends RxPresenter implements PersonalInfoCo
         String message = gson.toJson(userMessage);
         // The server receives the profile as UTF-8 JSON built by Gson from the UserMessage fields.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), message);
-        // The id goes in as a separate argument and is not part of the JSON body. Failures are
-        // swallowed, so setUploadSuccess is the only callback the view receives.
+        // The id goes in as a separate argument and is not part of the JSON body. A failure is
+        // shown through the view's showError, and the screen stays open with the edits.
         GankClient.getPostRoutRetrofitInstance().usermessage(id, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -118,7 +118,7 @@ public class PersonalInfoPresenter extends RxPresenter implements PersonalInfoCo
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        mView.showError("保存失败");
                     }
                 });
     }

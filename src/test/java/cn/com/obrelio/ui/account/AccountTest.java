@@ -152,7 +152,11 @@ public class AccountTest {
         type(bind, R.id.et_phonenum, PHONE);
         click(bind, R.id.btn_verification);
         TestSupport.waitFor(() -> AccountRoutes.sentCode(backend, PHONE, "oAuthBind") != null);
-        type(bind, R.id.et_verifycode, AccountRoutes.sentCode(backend, PHONE, "oAuthBind"));
+        String code = AccountRoutes.sentCode(backend, PHONE, "oAuthBind");
+        type(bind, R.id.et_verifycode, code.equals("000000") ? "000001" : "000000");
+        click(bind, R.id.btn_login);
+        waitForToast("验证码错误");
+        type(bind, R.id.et_verifycode, code);
         click(bind, R.id.btn_login);
         TestSupport.waitFor(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
@@ -328,6 +332,14 @@ public class AccountTest {
         click(again, R.id.btn_save);
         TestSupport.waitFor(again::isFinishing);
         assertEquals(avatar, account().getAsJsonObject("userProfile").get("avatarUrl").getAsString());
+
+        // a save that the server refuses (the session has run out) is reported, and the screen stays
+        PersonalInfoActivity refused = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        TestSupport.waitFor(() -> "大明".equals(text(refused, R.id.et_nickname)));
+        App.editor.putString("token", "expired").commit();
+        click(refused, R.id.btn_save);
+        waitForToast("保存失败");
+        assertFalse(refused.isFinishing());
     }
 
     @Test

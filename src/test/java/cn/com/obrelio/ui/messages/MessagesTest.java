@@ -93,7 +93,7 @@ public class MessagesTest {
         ((EditText) add.findViewById(R.id.et_photo_num)).setText("13800000002");
         ((EditText) add.findViewById(R.id.et_message)).setText("我是乐乐妈妈");
         add.findViewById(R.id.tv_add_friend).performClick();
-        assertEquals("发送添加好友邀请成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> "发送添加好友邀请成功".equals(ShadowToast.getTextOfLatestToast()));
 
         EMClient.acceptInvitation("13800000002", "13800000001");
         MyFriendActivity friends = (MyFriendActivity) Screens.fromMine(R.id.mine_friend);

@@ -1,6 +1,8 @@
 package cn.com.obrelio.ui.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,10 +21,12 @@ import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.TestSupport;
 import cn.com.obrelio.ui.app.App;
 import cn.com.obrelio.ui.ui.activitys.AddShippingWebViewActivity;
+import cn.com.obrelio.ui.ui.activitys.CartWebViewActivity;
 import cn.com.obrelio.ui.ui.activitys.LoginActivity;
 import cn.com.obrelio.ui.ui.activitys.MainActivity;
 import cn.com.obrelio.ui.ui.activitys.MyOrderWebViewActivity;
 import cn.com.obrelio.ui.ui.activitys.MyShippingWebViewActivity;
+import cn.com.obrelio.ui.ui.activitys.OnlineOrderWebViewActivity;
 import cn.com.obrelio.ui.ui.activitys.PayWebViewActivity;
 import cn.com.obrelio.ui.ui.activitys.ShopDetailWebViewActivity;
 import cn.com.obrelio.ui.ui.activitys.ShopWebViewActivity;
@@ -31,6 +36,7 @@ import cn.com.obrelio.ui.ui.fragments.discover.DiscoverFragment;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.pingplusplus.android.PaymentActivity;
+import com.pingplusplus.android.Pingpp;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -188,6 +194,20 @@ public class WebPagesTest {
     }
 
     @Test
+    public void circlePageTakesAPickedImage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BridgeWebView web = (BridgeWebView) tab(main, R.id.rb_circle, DiscoverFragment.class).getView()
+                .findViewById(R.id.webview);
+        Uri[][] files = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> files[0] = value, null);
+        Intent pick = TestSupport.nextStarted(main);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/1");
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        assertArrayEquals(new Uri[]{image}, files[0]);
+    }
+
+    @Test
     public void webPageTakesAComment() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_love_welfare).performClick();
@@ -220,6 +240,33 @@ public class WebPagesTest {
         page((BridgeWebView) cart.findViewById(R.id.webview), "jumpToLogin", "{}");
         assertEquals(LoginActivity.class.getName(), TestSupport.nextStarted(cart).getComponent().getClassName());
         assertTrue(cart.isFinishing());
+    }
+
+    /** A page away from the app's own (a banner's link to another site, a link followed from a page) gets no token. */
+    @Test
+    public void pagesAwayFromTheAppGetNoTokenOrUserId() throws Exception {
+        String away = "http://news.example.com/a.html";
+        PayWebViewActivity pay = open(PayWebViewActivity.class, away);
+        BridgeWebView payWeb = (BridgeWebView) pay.findViewById(R.id.webview);
+        pageLoaded(payWeb);
+        assertFalse(shadowOf(payWeb).getLastEvaluatedJavascript().contains("tk1"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View[] screens = {tab(main, R.id.rb_mall, ClassificationFragment.class).getView(),
+                tab(main, R.id.rb_circle, DiscoverFragment.class).getView(), pay.getWindow().getDecorView(),
+                open(WebViewActivity.class, away).getWindow().getDecorView(),
+                open(CartWebViewActivity.class, HOST + "/cart").getWindow().getDecorView(),
+                open(MyShippingWebViewActivity.class, HOST + "/shipping").getWindow().getDecorView(),
+                open(AddShippingWebViewActivity.class, HOST + "/addAddress").getWindow().getDecorView(),
+                open(OnlineOrderWebViewActivity.class, null).getWindow().getDecorView(),
+                open(MyOrderWebViewActivity.class, null).getWindow().getDecorView()};
+        for (View screen : screens) {
+            BridgeWebView web = (BridgeWebView) screen.findViewById(R.id.webview);
+            web.loadUrl(away);
+            assertNull(page(web, "getValue", "{\"key\":\"token\"}"));
+            assertNull(page(web, "getValue", "{\"key\":\"userId\"}"));
+        }
+        TestSupport.click(screens[0].findViewById(R.id.iv_goto_cart));
+        assertEquals("", value(lastSent((BridgeWebView) screens[0].findViewById(R.id.webview)).getString("data")));
     }
 
     @Test
@@ -265,6 +312,11 @@ public class WebPagesTest {
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("{\"id\":\"ch_1\",\"amount\":300}", pay.getStringExtra(
                 "com.pingplusplus.android.PaymentActivity.CHARGE"));
+        // the page that asked for the payment hears how it ended
+        Pingpp.setNextPaymentPaid();
+        PaymentActivity paying = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        shadowOf(shipping).receiveResult(pay, shadowOf(paying).getResultCode(), shadowOf(paying).getResultIntent());
+        assertEquals("success", lastSent(shipWeb).getString("responseData"));
     }
 
     @Test

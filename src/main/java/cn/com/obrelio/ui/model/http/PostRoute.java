@@ -48,11 +48,11 @@ public interface PostRoute {
     Observable<Token> toLogin(@Body RequestBody loginBodyRequestBody);
 
     /**
-     * Same endpoint as toLogin, but the credentials go as query parameters and the raw response is
-     * parsed into a fastjson JSONObject.
+     * Same endpoint and body as toLogin (the credentials go in the body, never in the URL), but the raw
+     * response is parsed into a fastjson JSONObject.
      */
     @POST("authenticate")
-    Observable<JSONObject> login(@Query("password") String password, @Query("rememberMe") boolean rememberMe, @Query("username") String username);
+    Observable<JSONObject> login(@Body RequestBody loginBodyRequestBody);
 
     @POST("base/v1/albums")
     Observable<Album> album(@Body RequestBody albumRequestBody);

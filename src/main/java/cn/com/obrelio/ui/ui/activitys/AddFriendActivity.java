@@ -46,13 +46,18 @@ public class AddFriendActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_add_friend:
-                String friendusername = mEtPhoneNum.getText().toString().trim();
-                String friendmessage = mEtMessage.getText().toString().trim();
+                final String friendusername = mEtPhoneNum.getText().toString().trim();
+                final String friendmessage = mEtMessage.getText().toString().trim();
                 if (friendusername.equals("")) {
                     ToastUtils.show(this, "请输入添加人手机号");
                 } else {
                     LogUtils.i("friendusername===" + friendusername);
-                    addContact(friendusername, friendmessage);
+                    // a call to the chat server: off the main thread, addContact reports back through runOnUiThread
+                    new Thread(new Runnable() {
+                        public void run() {
+                            addContact(friendusername, friendmessage);
+                        }
+                    }).start();
                 }
                 break;
             case R.id.rl_back:

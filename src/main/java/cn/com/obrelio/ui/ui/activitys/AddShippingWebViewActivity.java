@@ -144,6 +144,7 @@ public class AddShippingWebViewActivity extends NewSwipeBackActivity {
         webview.registerHandler("getValue", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!App.ownPage(webview.getUrl())) return; // stored values go to the app's own pages only
                 LogUtils.i("getValue===" + data);
                 Data data1;
                 KeyBean keyBean = new Gson().fromJson(data, KeyBean.class);
@@ -280,6 +281,19 @@ public class AddShippingWebViewActivity extends NewSwipeBackActivity {
                     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                         mUploadMessage = uploadMsg;
                         pickFile();
+                    }
+
+                    // Android 5 and later call this, not the hidden methods above: the same pick
+                    @Override
+                    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                                                     FileChooserParams fileChooserParams) {
+                        openFileChooser(new ValueCallback<Uri>() {
+                            @Override
+                            public void onReceiveValue(Uri value) {
+                                filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                            }
+                        });
+                        return true;
                     }
                 });
     }

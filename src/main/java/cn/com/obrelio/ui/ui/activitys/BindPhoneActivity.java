@@ -145,7 +145,7 @@ public class BindPhoneActivity extends BaseActivity {
                     @Override
                     public void call(AuthBindBean o) {
                         // Only code 200 stores the token and finishes the screen; other codes and
-                        // network errors are ignored without telling the user.
+                        // network errors are shown and the screen stays.
                         if (o.code == 200) {
                             // user_id is stored as a string by joining it onto "", whatever its
                             // type.
@@ -153,11 +153,14 @@ public class BindPhoneActivity extends BaseActivity {
                             App.editor.putString("user_id",""+o.data.user_id);
                             App.editor.commit();
                             loginSuccess();
+                        } else {
+                            ToastUtils.show(BindPhoneActivity.this, o.message);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        ToastUtils.show(BindPhoneActivity.this, "绑定失败");
                     }
                 });
     }

@@ -138,6 +138,7 @@ public class CartWebViewActivity extends NewSwipeBackActivity {
         webview.registerHandler("getValue", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!App.ownPage(webview.getUrl())) return; // stored values go to the app's own pages only
                 LogUtils.i("getValue===" + data);
                 KeyBean keyBean = new Gson().fromJson(data, KeyBean.class);
                 switch (keyBean.key) {
@@ -165,8 +166,8 @@ public class CartWebViewActivity extends NewSwipeBackActivity {
                     case "order":
                         LogUtils.i("order" + new Gson().toJson(App.sp.getString("order", "")));
                         String order = App.sp.getString("order", "");
-                        order.replaceAll("\\\"", "\"");
-                        order.replaceAll("\\\\", "");
+                        order = order.replaceAll("\\\"", "\"");
+                        order = order.replaceAll("\\\\", "");
                         function.onCallBack(order);
                         break;
 
@@ -278,6 +279,19 @@ public class CartWebViewActivity extends NewSwipeBackActivity {
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 mUploadMessage = uploadMsg;
                 pickFile();
+            }
+
+            // Android 5 and later call this, not the hidden methods above: the same pick
+            @Override
+            public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                openFileChooser(new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                    }
+                });
+                return true;
             }
         });
 

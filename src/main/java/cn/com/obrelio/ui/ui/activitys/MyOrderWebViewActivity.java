@@ -51,6 +51,8 @@ public class MyOrderWebViewActivity extends NewSwipeBackActivity {
     private AudioManager.OnAudioFocusChangeListener listener;
 
     private String orderPay = "";
+    // the page's answer function of the payment under way (finalPay or orderPay), told its result
+    private CallBackFunction payFunction;
     int RESULT_CODE = 0;
     @BindView(R.id.webview)
     BridgeWebView webview;
@@ -115,6 +117,7 @@ public class MyOrderWebViewActivity extends NewSwipeBackActivity {
                 String str2 = str.substring(24, str.length());
                 LogUtils.i("str2===" + str2);
                 orderPay = str2;
+                payFunction = function;
 
                 Pingpp.DEBUG = true;
                 Pingpp.enableDebugLog(true);
@@ -139,6 +142,7 @@ public class MyOrderWebViewActivity extends NewSwipeBackActivity {
         webview.registerHandler("getValue", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!App.ownPage(webview.getUrl())) return; // stored values go to the app's own pages only
 
                 LogUtils.i("getValue===" + data);
                 KeyBean keyBean = new Gson().fromJson(data, KeyBean.class);
@@ -176,7 +180,7 @@ public class MyOrderWebViewActivity extends NewSwipeBackActivity {
                         break;
 
                     case "orderPay":
-
+                        payFunction = function;
                         Pingpp.DEBUG = true;
                         Pingpp.enableDebugLog(true);
                         Pingpp.createPayment(MyOrderWebViewActivity.this,orderPay );
@@ -326,6 +330,19 @@ public class MyOrderWebViewActivity extends NewSwipeBackActivity {
                 // The result is delivered in onActivityResult
                 pickFile();
             }
+
+            // Android 5 and later call this, not the hidden methods above: the same pick
+            @Override
+            public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                openFileChooser(new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                    }
+                });
+                return true;
+            }
         });
 
 
@@ -360,6 +377,12 @@ public class MyOrderWebViewActivity extends NewSwipeBackActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == Pingpp.REQUEST_CODE_PAYMENT && payFunction != null) {
+            // success, fail, cancel or invalid, as Ping++ reports it
+            payFunction.onCallBack(intent == null ? null : intent.getStringExtra("pay_result"));
+            payFunction = null;
+        }
         if (requestCode != RESULT_CODE || mUploadMessage == null) {
             return;
         }

@@ -44,6 +44,7 @@ public class OnlineOrderWebViewActivity extends NewSwipeBackActivity {
         webview.registerHandler("getValue", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!App.ownPage(webview.getUrl())) return; // stored values go to the app's own pages only
                 Data value = new Data();
                 value.key = new Gson().fromJson(data, KeyBean.class).key;
                 switch (value.key) {

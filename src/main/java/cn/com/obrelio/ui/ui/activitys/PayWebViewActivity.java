@@ -192,6 +192,7 @@ public class PayWebViewActivity extends SwipeBackActivity {
         webview.registerHandler("getValue", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!App.ownPage(webview.getUrl())) return; // stored values go to the app's own pages only
 
                 try {
                     JSONObject jsonObject = new JSONObject(data);
@@ -211,10 +212,10 @@ public class PayWebViewActivity extends SwipeBackActivity {
         user.setLocation("上海");
         user.setName("Bruce");
 
-        // 传值(返回Token)
+        // 传值(返回Token), to the page loaded from url when it is one of the app's own
         Data data = new Data();
         data.key = "token";
-        data.value = App.sp.getString("token", "");
+        data.value = App.ownPage(url) ? App.sp.getString("token", "") : "";
 
         // message 调回callback
         webview.callHandler("getValue", new Gson().toJson(data), new CallBackFunction() {
@@ -344,6 +345,19 @@ public class PayWebViewActivity extends SwipeBackActivity {
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 mUploadMessage = uploadMsg;
                 pickFile();
+            }
+
+            // Android 5 and later call this, not the hidden methods above: the same pick
+            @Override
+            public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                openFileChooser(new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                    }
+                });
+                return true;
             }
         });
 

@@ -126,6 +126,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!App.ownPage(webview.getUrl())) return; // stored values go to the app's own pages only
                 KeyBean keyBean = new Gson().fromJson(data,KeyBean.class);
                 switch (keyBean.key){
                     case "token":
@@ -342,6 +343,19 @@ public class WebViewActivity extends BaseActivity {
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 mUploadMessage = uploadMsg;
                 pickFile();
+            }
+
+            // Android 5 and later call this, not the hidden methods above: the same pick
+            @Override
+            public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                openFileChooser(new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                    }
+                });
+                return true;
             }
         });
     }

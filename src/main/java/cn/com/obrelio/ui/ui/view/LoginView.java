@@ -284,13 +284,12 @@ public class LoginView extends RootView<LoginContract.Presenter> implements Logi
     @Override
     public void loginFail(Throwable throwable) {
 
-        // throwable.getMessage() may be null, and then the contains call on the next line throws
-        // NullPointerException.
+        // throwable.getMessage() may be null (some network errors); it is read as "null" then.
         LogUtils.i("throwables==="+throwable.getMessage());
 
         // Only a message containing "HTTP 401" produces a toast. Every other failure is just
         // logged.
-        if (throwable.getMessage().contains("HTTP 401")){
+        if (String.valueOf(throwable.getMessage()).contains("HTTP 401")){
             ToastUtils.show(mContext,"登录密码错误");
         }
     }

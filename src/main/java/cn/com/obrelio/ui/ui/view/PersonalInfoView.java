@@ -132,7 +132,7 @@ public class PersonalInfoView extends RootView<PersonalInfoContract.Presenter> i
 
     @Override
     public void showError(String msg) {
-
+        ToastUtils.show(mContext, msg);
     }
 
     @OnClick({R.id.tv_upload, R.id.btn_save, R.id.iv_sex_man, R.id.iv_sex_woman, R.id.tv_date, R.id.rl_back})
@@ -285,9 +285,10 @@ public class PersonalInfoView extends RootView<PersonalInfoContract.Presenter> i
                             mPresenter.upload(App.sp.getString("user_id", ""), url, finalBirthday, finalCover, finalLastName, finalNickname,Integer.valueOf(sex), "");
                         }
 
-                        // On upload failure nothing is saved and the user gets no message.
+                        // On upload failure nothing is saved, and the user is told so.
                         @Override
                         public void onFile(String errorMessage) {
+                            showError("保存失败");
                         }
                     });
                 } else {

@@ -1,6 +1,7 @@
 package cn.com.obrelio.ui.ui.fragments.classification;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -94,6 +95,7 @@ public class ClassificationFragment extends BaseFragment<ClassificationPresenter
         webview.registerHandler("getValue", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!App.ownPage(webview.getUrl())) return; // stored values go to the app's own pages only
                 KeyBean keyBean = new Gson().fromJson(data, KeyBean.class);
                 switch (keyBean.key) {
                     case "token":
@@ -312,6 +314,19 @@ public class ClassificationFragment extends BaseFragment<ClassificationPresenter
                 mUploadMessage = uploadMsg;
                 pickFile();
             }
+
+            // Android 5 and later call this, not the hidden methods above: the same pick
+            @Override
+            public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                openFileChooser(new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                    }
+                });
+                return true;
+            }
         });
     }
 
@@ -335,7 +350,7 @@ public class ClassificationFragment extends BaseFragment<ClassificationPresenter
             case R.id.iv_goto_cart:
                 Data token = new Data();
                 token.key = "token";
-                token.value = App.sp.getString("token", "");
+                token.value = App.ownPage(webview.getUrl()) ? App.sp.getString("token", "") : "";
                 webview.callHandler("jumpToCart", new Gson().toJson(token), new CallBackFunction() {
                     @Override
                     public void onCallBack(String data) {
@@ -350,6 +365,17 @@ public class ClassificationFragment extends BaseFragment<ClassificationPresenter
         Intent chooserIntent = new Intent(Intent.ACTION_GET_CONTENT);
         chooserIntent.setType("image/*");
         startActivityForResult(chooserIntent, RESULT_CODE);
+    }
+
+    // The picked image goes to the page's file input
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode != RESULT_CODE || mUploadMessage == null) {
+            return;
+        }
+        Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
+        mUploadMessage.onReceiveValue(result);
+        mUploadMessage = null;
     }
 
     public boolean isNetworkConnected(Context context) {

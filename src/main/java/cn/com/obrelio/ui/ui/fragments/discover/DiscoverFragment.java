@@ -1,5 +1,6 @@
 package cn.com.obrelio.ui.ui.fragments.discover;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -108,6 +109,7 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
         webview.registerHandler("getValue", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
+                if (!App.ownPage(webview.getUrl())) return; // stored values go to the app's own pages only
                 KeyBean keyBean = new Gson().fromJson(data, KeyBean.class);
                 switch (keyBean.key) {
                     case "token":
@@ -282,6 +284,19 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
                 mUploadMessage = uploadMsg;
                 pickFile();
             }
+
+            // Android 5 and later call this, not the hidden methods above: the same pick
+            @Override
+            public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                openFileChooser(new ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                    }
+                });
+                return true;
+            }
         });
     }
 
@@ -305,6 +320,17 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
         Intent chooserIntent = new Intent(Intent.ACTION_GET_CONTENT);
         chooserIntent.setType("image/*");
         startActivityForResult(chooserIntent, RESULT_CODE);
+    }
+
+    // The picked image goes to the page's file input
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode != RESULT_CODE || mUploadMessage == null) {
+            return;
+        }
+        Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
+        mUploadMessage.onReceiveValue(result);
+        mUploadMessage = null;
     }
 
     public boolean isNetworkConnected(Context context) {

@@ -159,6 +159,10 @@ public class WalletTest {
         popup.findViewById(R.id.tv_pay).performClick();
         waitFor(() -> "提现失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("10.0", text(wallet, R.id.tv_total));
+        // the card is bound now: a withdrawal to it that the server refuses is still a failure
+        ShadowToast.reset();
+        withdraw(wallet, "0");
+        waitFor(() -> "提现失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private WalletActivity open() throws Exception {

@@ -1,6 +1,7 @@
 /* Stand-in for Hyphenate EaseUI (not served here): the voice recorder device. It records silence: stopRecoding
    writes an AMR file as long as the take (whole seconds of SystemClock time) and reports that length and path.
-   A take under one second is dropped (length 0, no path). It sends no mic levels to the handler. */
+   A take under one second is dropped (length 0, no path). While a take runs it sends the handler the mic level
+   (msg.what, 0 to 13) every 100 ms: 0, as silence has no amplitude. */
 package com.hyphenate.easeui.model;
 
 import android.content.Context;
@@ -20,11 +21,22 @@ public class EaseVoiceRecorder {
     private static final byte NO_DATA_FRAME = 0x7C;
     private static final int FRAMES_PER_SECOND = 50;
 
+    private final Handler handler;
     private File file;
     private long startedAt;
     private boolean recording;
+    private final Runnable level = new Runnable() {
+        @Override
+        public void run() {
+            if (recording) {
+                handler.sendEmptyMessage(0);
+                handler.postDelayed(this, 100);
+            }
+        }
+    };
 
     public EaseVoiceRecorder(Handler micImageHandler) {
+        handler = micImageHandler;
     }
 
     public String startRecording(Context context) {
@@ -36,6 +48,8 @@ public class EaseVoiceRecorder {
         file = new File(dir, "voice_" + System.currentTimeMillis() + ".amr");
         startedAt = SystemClock.elapsedRealtime();
         recording = true;
+        handler.removeCallbacks(level);
+        handler.post(level);
         return file.getAbsolutePath();
     }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.TestSupport;
+import cn.com.obrelio.ui.app.App;
 import cn.com.obrelio.ui.model.bean.JstnOrderBean;
 import cn.com.obrelio.ui.model.http.GankClient;
 import cn.com.obrelio.ui.ui.activitys.MainActivity;
@@ -33,6 +34,7 @@ import cn.com.obrelio.ui.ui.activitys.OnlineSearchActivity;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import java.io.File;
@@ -42,7 +44,10 @@ import java.util.Base64;
 import java.util.List;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -97,6 +102,11 @@ public class OnlineOrderTest {
         ((EditText) album.findViewById(R.id.et_album_name)).setText("我的成长册");
         album.findViewById(R.id.btn_commit).performClick();
         Intent checkout = nextStarted(album);
+        // submitted again (back from the checkout page): only the new photos go up, to a new album
+        TestSupport.click(album.findViewById(R.id.btn_commit));
+        Intent again = nextStarted(album);
+        assertEquals(3, photosIn(checkout));
+        assertEquals(3, photosIn(again));
 
         // the order page asks for the order and creates it on the server, as the page would
         OnlineOrderWebViewActivity page = start(OnlineOrderWebViewActivity.class, checkout);
@@ -151,6 +161,31 @@ public class OnlineOrderTest {
         assertEquals("四季写真集", product.getStringExtra("title"));
     }
 
+    @Test
+    public void failedPhotoUploadIsShown() throws Exception {
+        OnlineMakeActivity make = start(OnlineMakeActivity.class, new Intent().putExtra("id", 101));
+        OnlineAlbumActivity album = choose(make, 0, 1);
+        Intent picked = pickPhotos(album, 3);
+        ((EditText) album.findViewById(R.id.et_album_name)).setText("我的成长册");
+        // one picked photo is gone from the phone before it goes up
+        new File(PictureSelector.obtainMultipleResult(picked).get(1).getCompressPath()).delete();
+        album.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(album).getNextStartedActivity());
+    }
+
+    /** The photos on the server in the album of the order that the checkout page was given. */
+    private int photosIn(Intent checkout) throws Exception {
+        int albumId = new JsonParser().parse(checkout.getStringExtra("onlineOrder")).getAsJsonObject()
+                .getAsJsonObject("value").get("albumId").getAsInt();
+        Request request = new Request.Builder().url(backend.url() + "base/v1/albums/" + albumId + "/photos?page=1")
+                .header("authorization", "Bearer " + App.sp.getString("token", "")).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("totalRow").getAsInt();
+        }
+    }
+
     private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         waitFor(() -> true);
@@ -175,8 +210,8 @@ public class OnlineOrderTest {
         return ((RecyclerView) activity.findViewById(list)).getChildAt(row).findViewById(R.id.tv);
     }
 
-    /** Adds count new pictures through the "+" cell, the gallery sheet and the picker. */
-    private void pickPhotos(OnlineAlbumActivity album, int count) throws Exception {
+    /** Adds count new pictures through the "+" cell, the gallery sheet and the picker; the picker's answer. */
+    private Intent pickPhotos(OnlineAlbumActivity album, int count) throws Exception {
         File dir = album.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         for (int i = 0; i < count; i++) {
             try (FileOutputStream out = new FileOutputStream(new File(dir, "photo" + i + ".png"))) {
@@ -201,6 +236,7 @@ public class OnlineOrderTest {
         }
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitFor(() -> cells.getChildCount() == count + 1);
+        return shadowOf(picker).getResultIntent();
     }
 
     /** The picker's buttons ("拍照", "完成"), then a check box per picture. */

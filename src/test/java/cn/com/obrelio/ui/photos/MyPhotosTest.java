@@ -100,6 +100,10 @@ public class MyPhotosTest {
         TextView count = (TextView) found.findViewById(R.id.tv_search_num);
         TestSupport.waitFor(() -> count.getText().length() > 0);
         assertEquals("关于\"\"的搜索结果共3个", count.getText().toString());
+
+        backend.stop();
+        search("生日");
+        waitForToast("搜索失败");
     }
 
     @Test

@@ -7,6 +7,7 @@ import static cn.com.obrelio.ui.photos.PhotoScreens.fetch;
 import static cn.com.obrelio.ui.photos.PhotoScreens.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.TestSupport;
 import cn.com.obrelio.ui.ui.activitys.MainActivity;
 import cn.com.obrelio.ui.ui.activitys.UploadPhotoActivity;
 import cn.com.obrelio.ui.ui.activitys.UploadTakePhotoActivity;
+import cn.com.obrelio.ui.widget.LoadingDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -43,7 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AlbumRoutes;
 
@@ -101,14 +106,55 @@ public class UploadPhotoTest {
 
     /** Picks the album 宝宝 (once the albums have come) and commits; waits for the screen to close. */
     private static void commit(final Activity screen) throws Exception {
+        choose(screen, 0);
+        assertEquals("宝宝", ((EditText) screen.findViewById(R.id.et_album_name)).getText().toString());
+        click(screen.findViewById(R.id.btn_commit));
+        TestSupport.waitFor(screen::isFinishing);
+    }
+
+    /** Turns the album wheel (once the albums have come, newest first) to this row and picks it. */
+    private static void choose(final Activity screen, int row) throws Exception {
         TestSupport.waitFor(() -> {
             click(screen.findViewById(R.id.et_album_name));
             return dialog() != null && find(dialog(), "确定") != null && dialog().isShown();
         });
+        wheel(dialog()).setValue(row);
         click(find(dialog(), "确定"));
-        assertEquals("宝宝", ((EditText) screen.findViewById(R.id.et_album_name)).getText().toString());
-        click(screen.findViewById(R.id.btn_commit));
-        TestSupport.waitFor(screen::isFinishing);
+    }
+
+    private static NumberPicker wheel(View root) {
+        for (int i = 0; !(root instanceof NumberPicker) && root instanceof ViewGroup
+                && i < ((ViewGroup) root).getChildCount(); i++) {
+            NumberPicker found = wheel(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return root instanceof NumberPicker ? (NumberPicker) root : null;
+    }
+
+    /** Waits for the screen's upload dialog (正在上传...) to close. */
+    private static void waitForUploadEnd() throws Exception {
+        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
+    }
+
+    /** Records a voice note of about 3 s for the photo. */
+    private static void recordNote(Activity screen, int position) throws Exception {
+        View voice = noteDialog(screen, position, "设置语音描述");
+        click(voice.findViewById(R.id.mic_image));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        click(voice.findViewById(R.id.mic_image_wave));
+    }
+
+    /** 拍照上传 from the albums tab: the camera's picture comes back. */
+    private Activity openTake() throws Exception {
+        MainActivity main = PhotoScreens.main(R.id.rb_album);
+        click(main.findViewById(R.id.ll_take_pic));
+        Activity take = PhotoScreens.next(main);
+        assertTrue(take instanceof UploadTakePhotoActivity);
+        picked = PhotoScreens.pick(take);
+        return take;
     }
 
     private JsonArray photos() throws Exception {
@@ -146,10 +192,7 @@ public class UploadPhotoTest {
     public void voiceNoteIsRecordedUploadedAndSentAsThePhotosNote() throws Exception {
         PhotoScreens.image("green.png", 0xFF00FF00, 40);
         Activity upload = openUpload("green.png");
-        View voice = noteDialog(upload, 0, "设置语音描述");
-        click(voice.findViewById(R.id.mic_image));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        click(voice.findViewById(R.id.mic_image_wave));
+        recordNote(upload, 0);
         commit(upload);
 
         String note = photoOf(0).get("description").getAsString();
@@ -162,15 +205,64 @@ public class UploadPhotoTest {
     @Test
     public void takenPhotoUploadsWithItsTextNote() throws Exception {
         PictureSelector.cameraImage = PhotoScreens.image("camera.png", 0xFFFFFF00, 50);
-        MainActivity main = PhotoScreens.main(R.id.rb_album);
-        click(main.findViewById(R.id.ll_take_pic));
-        Activity take = PhotoScreens.next(main);
-        assertTrue(take instanceof UploadTakePhotoActivity);
-        picked = PhotoScreens.pick(take);
+        Activity take = openTake();
         writeNote(take, 0, "第一次走路");
         commit(take);
 
         assertEquals(1, photos().size());
         assertEquals("第一次走路", photoOf(0).get("description").getAsString());
+    }
+
+    /** The album 旅行 is deleted elsewhere after the screen listed it: the server refuses that batch, and the
+     *  photo then goes up once, with its voice note, to 宝宝 (each screen). */
+    @Test
+    public void voiceNotedPhotoGoesUpOnceAfterARefusedAlbum() throws Exception {
+        PhotoScreens.image("green.png", 0xFF00FF00, 40);
+        PictureSelector.cameraImage = PhotoScreens.image("camera.png", 0xFFFFFF00, 50);
+        for (int screen = 0; screen < 2; screen++) {
+            int trip = AlbumRoutes.createAlbum(PhotoScreens.backend, PhotoScreens.user, "旅行");
+            Activity upload = screen == 0 ? openUpload("green.png") : openTake();
+            recordNote(upload, 0);
+            choose(upload, 0);
+            call("DELETE", "base/v1/albums/" + trip, null);
+            click(upload.findViewById(R.id.btn_commit));
+            waitForUploadEnd();
+            choose(upload, 1);
+            assertEquals("宝宝", ((EditText) upload.findViewById(R.id.et_album_name)).getText().toString());
+            click(upload.findViewById(R.id.btn_commit));
+            TestSupport.waitFor(upload::isFinishing);
+
+            assertEquals(screen + 1, photos().size());
+            String note = photoOf(0).get("description").getAsString();
+            assertTrue(note, note.endsWith(".amr"));
+        }
+    }
+
+    @Test
+    public void commitWithoutAlbumsKeepsTheScreen() throws Exception {
+        call("DELETE", "base/v1/albums/" + album, null);
+        PhotoScreens.image("red.png", 0xFFFF0000, 40);
+        Activity upload = openUpload("red.png");
+        click(upload.findViewById(R.id.btn_commit));
+        assertFalse(upload.isFinishing());
+    }
+
+    /** The network goes after the photos were chosen: each screen says the upload failed and stops waiting. */
+    @Test
+    public void failedUploadIsShown() throws Exception {
+        PhotoScreens.image("red.png", 0xFFFF0000, 40);
+        PictureSelector.cameraImage = PhotoScreens.image("camera.png", 0xFFFFFF00, 50);
+        Activity upload = openUpload("red.png");
+        choose(upload, 0);
+        Activity take = openTake();
+        choose(take, 0);
+        PhotoScreens.backend.stop();
+        for (Activity screen : new Activity[]{upload, take}) {
+            ShadowToast.reset();
+            click(screen.findViewById(R.id.btn_commit));
+            TestSupport.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        waitForUploadEnd();
+        assertFalse(upload.isFinishing() || take.isFinishing());
     }
 }

@@ -15,6 +15,7 @@ import cn.com.obrelio.ui.adpter.SearchPhotoAdapter;
 import cn.com.obrelio.ui.base.NewSwipeBackActivity;
 import cn.com.obrelio.ui.model.bean.TimePhotoBean;
 import cn.com.obrelio.ui.model.http.GankClient;
+import cn.com.obrelio.ui.widget.galleryview.ToastUtils;
 import cn.com.obrelio.ui.widget.theme.ColorTextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -105,7 +106,8 @@ public class SearchPhotoActivity extends NewSwipeBackActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.show(SearchPhotoActivity.this, "搜索失败");
+                        mAdapter.loadMoreEnd(true);
                     }
                 });
     }

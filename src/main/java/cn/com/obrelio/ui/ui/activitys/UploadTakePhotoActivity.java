@@ -249,6 +249,14 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
     }
 
     private void initData() {
+        // Fourteen animation frames, indexed by the recorder's handler messages.
+        micImages = new Drawable[]{getResources().getDrawable(R.drawable.ease_record_animate_01), getResources().getDrawable(R.drawable.ease_record_animate_02),
+                getResources().getDrawable(R.drawable.ease_record_animate_03), getResources().getDrawable(R.drawable.ease_record_animate_04),
+                getResources().getDrawable(R.drawable.ease_record_animate_05), getResources().getDrawable(R.drawable.ease_record_animate_06),
+                getResources().getDrawable(R.drawable.ease_record_animate_07), getResources().getDrawable(R.drawable.ease_record_animate_08),
+                getResources().getDrawable(R.drawable.ease_record_animate_09), getResources().getDrawable(R.drawable.ease_record_animate_10),
+                getResources().getDrawable(R.drawable.ease_record_animate_11), getResources().getDrawable(R.drawable.ease_record_animate_12),
+                getResources().getDrawable(R.drawable.ease_record_animate_13), getResources().getDrawable(R.drawable.ease_record_animate_14)};
         List<ImageBean> lm = new ArrayList<>();
         showImg(lm);
 
@@ -348,8 +356,8 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
                                    @Override
                                    public void onDismiss(DialogInterface dialog) {
                                        // Closing the text dialog any way but the finish button
-                                       // still stores non-empty text as the voice value. That
-                                       // value is then counted as a voice file at commit.
+                                       // still stores non-empty text as the voice value. Only
+                                       // ".amr" values count as voice files at commit.
                                        if(mEt.getText().length()>0){
                                            mLocalMedia.get(pos).setVoice(mEt.getText().toString().trim());
                                        }
@@ -642,8 +650,8 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
     protected Handler micImageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // micImages is not assigned here, so this handler depends on it being filled before
-            // recording starts.
+            // micImages is filled in initData, which runs with each pick, before any photo can
+            // have a recording.
             micImage.setImageDrawable(micImages[msg.what]);
         }
     };
@@ -801,6 +809,7 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
                                     // url at its photo's position.
                                     if ((mUploadSuccess.size() == mLocalMedia.size()) && albumId != -1) {
 
+                                        list.clear();
                                         try {
                                             for (int j = 0; j < mUploadSuccess.size(); j++) {
                                                 BatchUploadRequestBean bb = new BatchUploadRequestBean();
@@ -814,9 +823,8 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
                                                 bb.description = note != null ? note : mEtAlbumDescribe.getText().toString();
                                                 bb.url = urls[j];
                                                 bb.albumId = albumId;
-                                              // list is a field that is not cleared between
-                                              // commits, so pressing commit again adds a second
-                                              // set of entries to the same batch.
+                                              // list is cleared above, so a second commit sends
+                                              // only its own entries.
                                               list.add(bb);
 
                                             }
@@ -834,6 +842,8 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
 
                                 @Override
                                 public void onFile(String msg) {
+                                    mload.dismiss();
+                                    ToastUtils.show(UploadTakePhotoActivity.this, "上传失败");
                                 }
                             });
                         }
@@ -1047,7 +1057,7 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
 
                                 // Photo upload begins only once the count of voice URLs equals
                                 // voiceFile and an album title matched. If one voice upload fails,
-                                // onFile does nothing and this stage never starts.
+                                // onFile says so and this stage never starts.
                                 if ((mUploadVoiceSuccess.size() == voiceFile )&& albumId != -1) {
 
                                     uploadPhoto();
@@ -1060,6 +1070,8 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
 
                             @Override
                             public void onFile(String msg) {
+                                mload.dismiss();
+                                ToastUtils.show(UploadTakePhotoActivity.this, "上传失败");
                             }
                         });
                         }

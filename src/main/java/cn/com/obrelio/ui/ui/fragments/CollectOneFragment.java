@@ -124,10 +124,10 @@ public class CollectOneFragment extends Fragment {
             @Override
             public void onResponse(Call<PhotoCollectBean> call, Response<PhotoCollectBean> response) {
 
-                // The page is kept only when the body is present, the list is null or not empty,
-                // and totalRow is positive. Any other response leaves page unchanged and load-more
-                // unresolved. A null data would throw.
-                if (response.body() != null && ((response.body().getData().getDataList() == null || response.body().getData().getDataList().size() != 0) && response.body().getData().getTotalRow() > 0)) {
+                // The page is kept only when the body and its data are present, the list is null or
+                // not empty, and totalRow is positive. Any other response leaves page unchanged and
+                // load-more unresolved.
+                if (response.body() != null && response.body().getData() != null && ((response.body().getData().getDataList() == null || response.body().getData().getDataList().size() != 0) && response.body().getData().getTotalRow() > 0)) {
                     setData(false, response.body().getData().getDataList());
 
                 }

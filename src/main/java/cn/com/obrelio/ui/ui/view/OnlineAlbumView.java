@@ -349,9 +349,10 @@ public class OnlineAlbumView extends RootView<OnlineAlbumContract.Presenter> imp
                                     // differ from the order of mLocalMedia.
                                     mUploadSuccess.add(url);
                                     // If any upload reports failure, this count never reaches the
-                                    // total and the batch request is never sent.
+                                    // total and the batch request is never sent; onFile says so.
                                     if (mUploadSuccess.size() == mLocalMedia.size()) {
                                         if (albumId != -1) {
+                                            list.clear();
                                             for (int i = 0; i < mUploadSuccess.size(); i++) {
                                                 BatchUploadRequestBean bb = new BatchUploadRequestBean();
                                                 // Integer.valueOf throws NumberFormatException if no
@@ -362,8 +363,8 @@ public class OnlineAlbumView extends RootView<OnlineAlbumContract.Presenter> imp
                                                 bb.description = "";
                                                 bb.url = mUploadSuccess.get(i);
                                                 bb.albumId = albumId;
-                                                // list is a field that is never cleared, so entries
-                                                // from an earlier batch on this view stay in it.
+                                                // list is cleared above, so a second submit sends
+                                                // only its own photos.
                                                 list.add(bb);
                                             }
 
@@ -374,7 +375,7 @@ public class OnlineAlbumView extends RootView<OnlineAlbumContract.Presenter> imp
 
                                 @Override
                                 public void onFile(String message) {
-
+                                    ToastUtils.show(mContext, "上传失败");
                                 }
                             });
                 }

@@ -705,8 +705,8 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
 
             mUploadVoiceSuccess = new ArrayList<>();
             // mAlbums is set only by showAlbumContent, and only when the server reports at least
-            // one album. That must have happened before commit reaches this size check.
-            if (mAlbums.size() >= 1) {
+            // one album. Until then it is null and nothing is uploaded.
+            if (mAlbums != null && mAlbums.size() >= 1) {
                 for (int i = 0; i < mAlbums.size(); i++) {
                     // The album is matched by exact title. If several albums share a title, the
                     // last one wins. If none match, albumId stays -1.
@@ -715,7 +715,9 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                     }
                 }
                 // Each recorded voice file (".amr") counts toward voiceFile; a text note goes up as it
-                // is. The later completion check compares against this count.
+                // is. The later completion check compares against this count, so it starts at 0 on
+                // each commit.
+                voiceFile = 0;
                 for (int i = 0; i < mLocalMedia.size(); i++) {
                     if ((mLocalMedia.get(i).getImageShowPickerVoice() != null) && mLocalMedia.get(i).getImageShowPickerVoice().endsWith(".amr")) {
                         voiceFile++;
@@ -755,7 +757,8 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
 
                                 @Override
                                 public void onFile(String s) {
-
+                                    mload.dismiss();
+                                    ToastUtils.show(mContext, "上传失败");
                                 }
                             });
 
@@ -786,6 +789,7 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                             // success. mUploadSuccess fills in the order the callbacks arrive, so
                             // desMap keeps each url by its image's position.
                             if (mUploadSuccess.size() == mLocalMedia.size()) {
+                                list.clear();
                                 for (int i = 0; i < mUploadSuccess.size(); i++) {
                                     // One request entry is added per uploaded image, all tagged
                                     // with the chosen albumId.
@@ -806,8 +810,8 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                                     list.add(bb);
                                 }
 
-                                // The entries are added to the shared list, which is then sent in
-                                // one batch call.
+                                // The entries of this commit alone fill the shared list, which is
+                                // then sent in one batch call.
                                 mPresenter.batch_photos(list);
                             }
 
@@ -815,7 +819,8 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
 
                         @Override
                         public void onFile(String s) {
-
+                            mload.dismiss();
+                            ToastUtils.show(mContext, "上传失败");
                         }
                     });
 

@@ -74,6 +74,7 @@ public class AlbumPresenter extends RxPresenter implements AlbumContract.Present
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mView.showError("获取照片失败");
                     }
                 });
     }
@@ -91,6 +92,7 @@ public class AlbumPresenter extends RxPresenter implements AlbumContract.Present
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mView.showError("获取相册失败");
                     }
                 });
     }

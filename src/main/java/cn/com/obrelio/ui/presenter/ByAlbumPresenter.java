@@ -46,6 +46,7 @@ public class ByAlbumPresenter extends RxPresenter implements ByAlbumContract.Pre
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mView.showError("获取相册失败");
                     }
                 });
     }

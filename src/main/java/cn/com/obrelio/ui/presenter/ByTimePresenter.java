@@ -41,6 +41,7 @@ public class ByTimePresenter extends RxPresenter implements ByTimeContract.Prese
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mView.showError("获取照片失败");
                     }
                 });
     }

@@ -92,6 +92,7 @@ public class CreateAlbumPresenter extends RxPresenter implements CreateAlbumCont
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mView.showError("相册创建失败");
                     }
                 });
     }
@@ -112,6 +113,7 @@ public class CreateAlbumPresenter extends RxPresenter implements CreateAlbumCont
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mView.showError("照片上传失败");
                     }
                 });
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -45,6 +46,7 @@ import cn.com.obrelio.ui.ui.fragments.ByTimeFragment;
 import cn.com.obrelio.ui.ui.view.AlbumView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AccountRoutes;
@@ -119,6 +122,10 @@ public class AlbumTabTest {
         assertEquals("2024-05-01", rowText(days, 1, R.id.tv_time));
         assertEquals("2张", rowText(days, 1, R.id.tv_photo_size));
         assertEquals(10, ((RecyclerView) days.getChildAt(0).findViewById(R.id.rv_day)).getChildCount());
+        backend.stop();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) tab.findViewById(R.id.smart_refresh);
+        assertTrue(refresh.autoRefresh());
+        TestSupport.waitFor(refresh::autoRefresh); // the failed refresh ends, and the user can pull again
     }
 
     @Test
@@ -133,17 +140,24 @@ public class AlbumTabTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_album).getVisibility());
         RecyclerView albums = (RecyclerView) tab.findViewById(R.id.recycleview_album);
         TestSupport.waitFor(() -> rows(albums) == 10);
+        layout();
+        View first = albums.findViewHolderForAdapterPosition(0).itemView;
+        click(first.findViewById(R.id.tv_collect));
+        TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.collect, iconOf(first.findViewById(R.id.tv_collect)));
+        click(first.findViewById(R.id.tv_share));
+        TestSupport.waitFor(() -> "相册已取消共享".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.unshare, iconOf(first.findViewById(R.id.tv_share)));
         loadMore();
         TestSupport.waitFor(() -> rows(albums) == 12);
         layout();
         assertEquals("相册12", rowText(albums, 0, R.id.title));
+        // the rows are bound again with the next page: they show the toggled states, and a tap toggles back
         View row = albums.findViewHolderForAdapterPosition(0).itemView;
-        click(row.findViewById(R.id.tv_collect));
-        TestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.collect, iconOf(row.findViewById(R.id.tv_collect)));
-        click(row.findViewById(R.id.tv_share));
-        TestSupport.waitFor(() -> "相册已取消共享".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.unshare, iconOf(row.findViewById(R.id.tv_share)));
+        click(row.findViewById(R.id.tv_collect));
+        TestSupport.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         click(row.findViewById(R.id.ll_by_album));
         Intent open = TestSupport.nextStarted(main);
         assertEquals(AlbumMessageActivity.class.getName(), open.getComponent().getClassName());
@@ -171,13 +185,37 @@ public class AlbumTabTest {
     }
 
     @Test
-    public void albumWithoutNameIsRefused() throws Exception {
+    public void albumWithoutNameIsRefusedAndFailuresEndTheWait() throws Exception {
         CreateAlbumActivity create = openCreateAlbum();
         click(create.findViewById(R.id.btn_commit));
         TestSupport.waitFor(() -> "请填写相册名称".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(create.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0", text(R.id.tv_album_num));
+        // named, with a picture that is gone from the device when the upload starts
+        click(create.findViewById(R.id.iv_select_album));
+        pressButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tapCell(create.findViewById(R.id.it_picker_view), 0);
+        pickPicture(create);
+        deletePictures(create);
+        commitFails(create, "照片上传失败");
+        // an album without pictures is made, and its screen closes
+        click(tab.findViewById(R.id.ll_album));
+        CreateAlbumActivity empty = Robolectric.buildActivity(CreateAlbumActivity.class, TestSupport.nextStarted(main))
+                .setup().get();
+        ((EditText) empty.findViewById(R.id.et_album_name)).setText("空相册");
+        click(empty.findViewById(R.id.btn_commit));
+        TestSupport.waitFor(() -> empty.isFinishing() && text(R.id.tv_album_num).equals("2"));
+        backend.stop(); // the server out of reach
+        commitFails(create, "相册创建失败");
+    }
+
+    /** Commits the album and waits for the loading dialog to end with the toast; the screen stays. */
+    private static void commitFails(Activity create, String toast) throws Exception {
+        click(create.findViewById(R.id.btn_commit));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !loading.isShowing() && toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(create.isFinishing());
     }
 
     @Test
@@ -234,6 +272,79 @@ public class AlbumTabTest {
     }
 
     @Test
+    public void albumScreenUploadsEveryPickAndOutlivesFailures() throws Exception {
+        int album = AlbumRoutes.createAlbum(backend, user, "宝宝");
+        AlbumRoutes.addPhoto(backend, album, backend.url() + "files/p1.png", "2024-05-01 10:00:00");
+        openTab();
+        logIn();
+        click(tab.findViewById(R.id.tv_orderby_album));
+        RecyclerView albums = (RecyclerView) tab.findViewById(R.id.recycleview_album);
+        TestSupport.waitFor(() -> rows(albums) == 1);
+        layout();
+        click(albums.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_by_album));
+        Intent open = TestSupport.nextStarted(main);
+        AlbumMessageActivity screen = Robolectric.buildActivity(AlbumMessageActivity.class, open).setup().get();
+        View picker = screen.findViewById(R.id.it_picker_view);
+        TextView del = (TextView) screen.findViewById(R.id.tv_del);
+        TextView share = (TextView) screen.findViewById(R.id.tv_share);
+        TestSupport.waitFor(() -> cells(picker) == 2);
+        // a pick, then cleared: it is not uploaded
+        tapCell(picker, 1);
+        pickPicture(screen);
+        click(share);
+        TestSupport.waitFor(() -> cells(picker) == 2);
+        assertEquals("删除相册", del.getText().toString());
+        assertEquals("设为共享", share.getText().toString());
+        // three picks, one taken out again: the other two are uploaded
+        for (int i = 1; i <= 3; i++) {
+            tapCell(picker, i);
+            pickPicture(screen);
+        }
+        layout();
+        click(((ViewGroup) cell(picker, 3).getParent()).getChildAt(2));
+        click(del);
+        TestSupport.waitFor(() -> "照片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        View reopened = Robolectric.buildActivity(AlbumMessageActivity.class, open).setup().get()
+                .findViewById(R.id.it_picker_view);
+        TestSupport.waitFor(() -> cells(reopened) == 4);
+        // the server out of reach: the upload fails; started again without the session: the batch is refused
+        tapCell(picker, 3);
+        pickPicture(screen);
+        backend.stop();
+        uploadFails(del);
+        backend = TestSupport.startBackend();
+        uploadFails(del);
+        // deleting a photo, loading and deleting the album are answered with error statuses: the screens stay
+        int before = answers("<-- 4");
+        layout();
+        assertTrue(cell(picker, 0).performLongClick());
+        click(del);
+        AlbumMessageActivity again = Robolectric.buildActivity(AlbumMessageActivity.class, open).setup().get();
+        click(again.findViewById(R.id.tv_del));
+        TestSupport.waitFor(() -> answers("<-- 4") == before + 3);
+        long settled = System.currentTimeMillis() + 300;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        assertFalse(again.isFinishing());
+    }
+
+    /** Taps "upload" and waits for the loading dialog to end with the toast. */
+    private static void uploadFails(TextView upload) throws Exception {
+        assertEquals("上传照片", upload.getText().toString());
+        click(upload);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !loading.isShowing() && "照片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The answers of the app's API client whose logged status line starts so. */
+    private static int answers(String status) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("张三")) {
+            n += item.msg.startsWith("请求输出 =" + status) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
     public void menuOpensSearchFriendsCollectsAndBin() throws Exception {
         openTab();
         logIn();
@@ -278,6 +389,13 @@ public class AlbumTabTest {
                 && rows((RecyclerView) byAlbum.getView().findViewById(R.id.album_rv)) == 1
                 && rows((RecyclerView) albumView.findViewById(R.id.recycleview)) == 2
                 && rows((RecyclerView) albumView.findViewById(R.id.recycleview_album)) == 1);
+        backend.stop(); // the server out of reach: each list tells it
+        int toasts = ShadowToast.shownToastCount();
+        new AlbumPresenter(albumView);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ByTimeFragment())
+                .add(android.R.id.content, new ByAlbumFragment()).commitNow();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == toasts + 4);
+        assertTrue(ShadowToast.showedToast("获取照片失败") && ShadowToast.showedToast("获取相册失败"));
     }
 
     // ---- the user's steps
@@ -347,6 +465,16 @@ public class AlbumTabTest {
         pressButton(gallery.getWindow().getDecorView(), "完成");
         shadowOf(host).receiveResult(pick.intent, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         layout();
+    }
+
+    /** Deletes the pictures on the device (the picked ones and their compressed copies). */
+    private static void deletePictures(Activity host) {
+        for (File dir : new File[]{host.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                new File(host.getCacheDir(), "picture_compress")}) {
+            for (File file : dir.listFiles()) {
+                assertTrue(file.delete());
+            }
+        }
     }
 
     private static void pressButton(View root, String text) {

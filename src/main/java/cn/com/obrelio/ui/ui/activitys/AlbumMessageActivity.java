@@ -147,7 +147,7 @@ public class AlbumMessageActivity extends BaseActivity {
         call.enqueue(new Callback<BabyFaceBean>() {
             @Override
             public void onResponse(Call<BabyFaceBean> call, Response<BabyFaceBean> response) {
-                if (response.body().code == 200) {
+                if (response.body() != null && response.body().code == 200) {
                     Toast.makeText(AlbumMessageActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -166,6 +166,8 @@ public class AlbumMessageActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_share://设为共享
                 if (mTvShare.getText().equals("清空未上传照片")) {
+                    mTvDel.setText("删除相册");
+                    mTvShare.setText("设为共享");
                     LoadData();
                 } else {
                     shareAlbum();
@@ -207,6 +209,7 @@ public class AlbumMessageActivity extends BaseActivity {
         call.enqueue(new Callback<BabyFaceBean>() {
             @Override
             public void onResponse(Call<BabyFaceBean> call, Response<BabyFaceBean> response) {
+                if (response.body() == null) return;
                 Toast.makeText(AlbumMessageActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
 
                 if (response.body().code == 200) {
@@ -238,6 +241,7 @@ public class AlbumMessageActivity extends BaseActivity {
         call.enqueue(new Callback<BabyFaceBean>() {
             @Override
             public void onResponse(Call<BabyFaceBean> call, Response<BabyFaceBean> response) {
+                if (response.body() == null) return;
                 Toast.makeText(AlbumMessageActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
                 if (response.body().code == 200) {
                     delList.clear();
@@ -293,10 +297,11 @@ public class AlbumMessageActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BabyFaceDetailBean> call, Response<BabyFaceDetailBean> response) {
 
-                if (response.body().getData() != null) {
+                if (response.body() != null && response.body().getData() != null) {
                     List<BabyFaceDetailBean.DataBean.DataListBeanX> photoList = response.body().getData().getDataList();
 
                     lm.clear();
+                    if (imgList != null) imgList.clear();//未上传的照片随之清空
                     for (int i = 0; i < photoList.size(); i++) {
                         ImageBean bb = new ImageBean(photoList.get(i).getUrl());
                         bb.setTag(1);
@@ -337,6 +342,10 @@ public class AlbumMessageActivity extends BaseActivity {
 
             @Override
             public void delOnClickListener(int position, int remainNum) {
+                if (imgList != null && imgList.remove(lm.get(position)) && imgList.isEmpty()) {
+                    mTvDel.setText("删除相册");
+                    mTvShare.setText("设为共享");
+                }
                 lm.remove(position);
                 delList.clear();
             }
@@ -525,8 +534,6 @@ public class AlbumMessageActivity extends BaseActivity {
                         localMedias.addAll(PictureSelector.obtainMultipleResult(data));
                         if (imgList == null) {
                             imgList = new ArrayList<>();
-                        } else {
-                            imgList.clear();
                         }
                         for (int i = 0; i < PictureSelector.obtainMultipleResult(data).size(); i++) {
                             ImageBean bb = new ImageBean(PictureSelector.obtainMultipleResult(data).get(i).getCompressPath());
@@ -604,7 +611,8 @@ public class AlbumMessageActivity extends BaseActivity {
 
                     @Override
                     public void onFile(String msg) {
-
+                        mload.dismiss();
+                        ToastUtils.show(AlbumMessageActivity.this, "照片上传失败");
                     }
                 });
             }
@@ -633,6 +641,8 @@ public class AlbumMessageActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mload.dismiss();
+                        ToastUtils.show(AlbumMessageActivity.this, "照片上传失败");
                     }
                 });
     }

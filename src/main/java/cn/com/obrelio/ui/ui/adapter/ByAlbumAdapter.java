@@ -111,14 +111,14 @@ public class ByAlbumAdapter extends RecyclerView.Adapter<ByAlbumAdapter.MyViewHo
         holder.tv_collect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CollectsData(item.id, item.userId, holder);
+                CollectsData(item.id, item.userId, holder, item);
             }
         });
 
         holder.tv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                share(item.id, item.userId, holder);
+                share(item.id, item.userId, holder, item);
             }
         });
 
@@ -214,7 +214,8 @@ public class ByAlbumAdapter extends RecyclerView.Adapter<ByAlbumAdapter.MyViewHo
      * Toggles sharing for album id. The shown state flips only on HTTP 200. userId is accepted but
      * not sent, and failures are silently ignored.
      */
-    private void share(final int id, final int userId, final MyViewHolder holder) {
+    private void share(final int id, final int userId, final MyViewHolder holder,
+                       final MyAlbumsBean.DataBean.DataListBean item) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
                 .baseUrl(GankClient.apiUrl())
@@ -240,6 +241,7 @@ public class ByAlbumAdapter extends RecyclerView.Adapter<ByAlbumAdapter.MyViewHo
                         holder.tv_share.setImageResource(R.mipmap.share);
                         holder.isShare = true;
                     }
+                    item.isShow = holder.isShare;
                 }
             }
 
@@ -254,7 +256,8 @@ public class ByAlbumAdapter extends RecyclerView.Adapter<ByAlbumAdapter.MyViewHo
      * Toggles collect for the album. Unlike the like toggle, it flips the icon and flag only on
      * HTTP 200. Network failures leave the row unchanged.
      */
-    private void CollectsData(final int id, final int userId, final MyViewHolder holder) {
+    private void CollectsData(final int id, final int userId, final MyViewHolder holder,
+                              final MyAlbumsBean.DataBean.DataListBean item) {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(RecyclerBinActivity.genericClient())
                 .baseUrl(GankClient.apiUrl())
@@ -277,6 +280,7 @@ public class ByAlbumAdapter extends RecyclerView.Adapter<ByAlbumAdapter.MyViewHo
                         holder.tv_collect.setImageResource(R.mipmap.collect);
                         holder.isCollect = true;
                     }
+                    item.collect = holder.isCollect;
                 }
             }
 

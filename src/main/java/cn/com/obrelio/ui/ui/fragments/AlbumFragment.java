@@ -384,8 +384,8 @@ public class AlbumFragment extends BaseFragment implements PopupWindow.OnDismiss
 
             @Override
             public void onFailure(Call<TimePhotoBean> call, Throwable t) {
-                mRefresh.setEnableRefresh(false);
-                mRefresh.setEnableLoadmore(false);
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadmore();
             }
         });
     }

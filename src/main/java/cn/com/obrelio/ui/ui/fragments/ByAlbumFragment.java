@@ -12,6 +12,7 @@ import cn.com.obrelio.ui.base.BaseFragment;
 import cn.com.obrelio.ui.model.bean.MyAlbumsBean;
 import cn.com.obrelio.ui.model.http.GankClient;
 import cn.com.obrelio.ui.ui.adapter.ByAlbumAdapter;
+import cn.com.obrelio.ui.widget.galleryview.ToastUtils;
 
 import java.util.List;
 
@@ -43,8 +44,8 @@ public class ByAlbumFragment extends BaseFragment {
         super.initView(inflater);
 
          // The request runs on the io scheduler and the result is delivered on the main thread,
-         // since showContent touches the RecyclerView. Errors are taken and ignored, so a failed
-         // request leaves the list empty.
+         // since showContent touches the RecyclerView. A failed request leaves the list empty and
+         // says so.
          GankClient.getGankRetrofitInstance()
                  .myalbums(true, 1).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -57,7 +58,7 @@ public class ByAlbumFragment extends BaseFragment {
                  }, new Action1<Throwable>() {
                      @Override
                      public void call(Throwable throwable) {
-
+                         ToastUtils.show(mContext, "获取相册失败");
                      }
                  });
     }

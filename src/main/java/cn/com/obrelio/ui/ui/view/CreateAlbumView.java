@@ -226,7 +226,8 @@ public class CreateAlbumView extends RootView<CreateAlbumContract.Presenter> imp
 
     @Override
     public void showError(String msg) {
-
+        mload.dismiss();
+        ToastUtils.show(mContext, msg);
     }
 
     private static final int REQUEST_PERMISSION = 2;
@@ -265,7 +266,8 @@ public class CreateAlbumView extends RootView<CreateAlbumContract.Presenter> imp
                 pickerRelatives.show();
                 break;
             // Shows the loading dialog; a refused album or one without pictures ends it in
-            // createAlbumSuccess, otherwise batchPhotoSuccess does.
+            // createAlbumSuccess, a failed request or upload in showError, otherwise
+            // batchPhotoSuccess does.
             case R.id.btn_commit:
                 mload.show();
                 // The title and description are trimmed before sending. The "50" and the two true
@@ -283,7 +285,8 @@ public class CreateAlbumView extends RootView<CreateAlbumContract.Presenter> imp
 
     /**
      * A toast is shown for every reply. Uploads start only when the code is 200 and at least one
-     * image was picked; otherwise the loading dialog ends here.
+     * image was picked; otherwise the loading dialog ends here, and an album made without images
+     * closes the screen.
      */
     @Override
     public void createAlbumSuccess(Album album) {
@@ -323,10 +326,13 @@ public class CreateAlbumView extends RootView<CreateAlbumContract.Presenter> imp
 
                         @Override
                         public void onFile(String error) {
-
+                            showError("照片上传失败");
                         }
                     });
                 }
+            } else {
+                EventBus.getDefault().post(new RefreshAlbumEvent());
+                ((CreateAlbumActivity) mContext).finish();
             }
         }
     }

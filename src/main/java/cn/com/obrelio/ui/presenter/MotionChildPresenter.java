@@ -190,11 +190,14 @@ public class MotionChildPresenter extends RxPresenter implements MotionChildCont
                         if (mb.code==200){
                             mCommentPage = 1;
                             queryAlbumsComments(albumId);
+                        } else {
+                            mView.postAlbumCommentFail("评论失败");
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mView.postAlbumCommentFail("评论失败");
                     }
                 });
 

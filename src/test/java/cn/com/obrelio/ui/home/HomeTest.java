@@ -24,6 +24,9 @@ import cn.com.obrelio.ui.widget.galleryview.CardAdapter;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.youth.banner.Banner;
@@ -111,6 +114,34 @@ public class HomeTest {
         ((SmartRefreshLayout) main.findViewById(R.id.smart_refresh)).autoRefresh();
         TestSupport.waitFor(() -> text(main, R.id.tv_shopname).equals("金色童年青岛市南店"));
         assertEquals("青岛市", text(main, R.id.tv_select_city));
+    }
+
+    @Test
+    public void galleryScrolledBackShowsAllFourAlbumsOfTheFirstType() throws Exception {
+        // 韵味 has four albums; every other type gets one, so its card hides three slots
+        JsonArray albums = backend.seed("albums").getAsJsonArray();
+        for (int type : new int[] {11, 12, 14}) {
+            JsonObject album = new JsonParser().parse(albums.get(4).toString()).getAsJsonObject();
+            album.addProperty("id", 100 + type);
+            album.addProperty("categoryId", type);
+            albums.add(album);
+        }
+        RecyclerView gallery = (RecyclerView) main().findViewById(R.id.recyclerViewHeader);
+        // to the last card and back: the cards are reused for other types on the way
+        for (int step = 1; step < 12; step++) {
+            int position = step <= 6 ? step : 12 - step;
+            gallery.scrollToPosition(position);
+            TestSupport.waitFor(() -> card(gallery, position) != null
+                    && card(gallery, position).mImageView2.getVisibility() == View.INVISIBLE);
+        }
+        gallery.scrollToPosition(0);
+        TestSupport.waitFor(() -> card(gallery, 0) != null && card(gallery, 0).mImageView2.getVisibility() == View.VISIBLE
+                && card(gallery, 0).mImageView3.getVisibility() == View.VISIBLE
+                && card(gallery, 0).mImageView4.getVisibility() == View.VISIBLE);
+    }
+
+    private static CardAdapter.ViewHolder card(RecyclerView gallery, int position) {
+        return (CardAdapter.ViewHolder) gallery.findViewHolderForAdapterPosition(position);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.com.obrelio.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import cn.com.obrelio.ui.ui.activitys.ShopActivity;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.google.gson.JsonArray;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -95,6 +97,34 @@ public class ShopTest {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next()
                     .contains("function startDrivingRoute(lng, lat, shopLng, shopLat)"));
         }
+    }
+
+    @Test
+    public void shopWithoutSamplesStillShowsItsProductsAndRoute() throws Exception {
+        backend.seed("shops").getAsJsonArray().get(0).getAsJsonObject().add("albums", new JsonArray());
+        final ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent().putExtra("shopId", 1)).setup().get();
+        TestSupport.waitFor(() -> ((RecyclerView) shop.findViewById(R.id.rv_shop)).getAdapter() != null);
+        shop.findViewById(R.id.linear_go).performClick();
+        assertEquals(36.6668, shadowOf(shop).getNextStartedActivity().getDoubleExtra("shoplat", 0), 1e-9);
+    }
+
+    @Test
+    public void routePagesOpenBeforeTheDeviceIsLocated() throws Exception {
+        LocationClient.setLocation(null);
+        MainActivity main = HomeTest.main();
+        main.findViewById(R.id.linear_go).performClick();
+        LocationActivity route = Robolectric.buildActivity(LocationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView page = (WebView) route.findViewById(R.id.webView);
+        // no position is saved yet: the pages load without a route instead of failing
+        shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/daohang.html");
+        TestSupport.enableClicks();
+        main.findViewById(R.id.relative_local_shop).performClick();
+        LocationNearActivity near = Robolectric.buildActivity(LocationNearActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView map = (WebView) near.findViewById(R.id.webView);
+        shadowOf(map).getWebViewClient().onPageFinished(map, "file:///android_asset/Map.html");
+        assertFalse(route.isFinishing() || near.isFinishing());
     }
 
     @Test

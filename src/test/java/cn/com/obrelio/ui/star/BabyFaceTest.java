@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AlbumRoutes;
@@ -94,6 +95,31 @@ public class BabyFaceTest {
     }
 
     @Test
+    public void refusedRequestsLeaveTheScreensOpen() throws Exception {
+        // a photo and an album that the server does not know: it answers 404, with no body for the app
+        photos.set(1, "999");
+        BabyFaceActivity grid = grid(3);
+        TestSupport.click(Home.row((RecyclerView) grid.findViewById(R.id.recyclerView), 1));
+        logged("<-- 404", 1);
+        assertEquals(3, ((RecyclerView) grid.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        album = 999;
+        grid = grid(0);
+        logged("<-- 404", 2);
+        TestSupport.click(grid.findViewById(R.id.tv_del));
+        logged("<-- 404", 3);
+        assertFalse(grid.isFinishing());
+        Robolectric.buildActivity(BabyFaceDetailActivity.class, new Intent().putExtra("id", album)).setup();
+        logged("<-- 404", 4);
+    }
+
+    /** Waits until the app's client has logged n answers holding this text and runs what they posted to the main thread. */
+    private static void logged(String text, int n) throws Exception {
+        TestSupport.waitFor(() -> ShadowLog.getLogs().stream().filter(log -> log.msg.contains(text)).count() >= n);
+        Thread.sleep(100);
+        TestSupport.waitFor(() -> true);
+    }
+
+    @Test
     public void detailLikesAndCommentsAPhoto() throws Exception {
         BabyFaceDetailActivity detail = Robolectric.buildActivity(BabyFaceDetailActivity.class,
                 new Intent().putExtra("id", album)).setup().get();
@@ -109,6 +135,11 @@ public class BabyFaceTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.liner_comment).getVisibility());
         TestSupport.click(detail.findViewById(R.id.tv_commit));
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        // blanks are refused by the server, so the bar stays open and no comment is added
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("  ");
+        TestSupport.click(detail.findViewById(R.id.tv_commit));
+        logged("\"code\":400", 1);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.liner_comment).getVisibility());
         ((EditText) detail.findViewById(R.id.et_comment)).setText("笑得真甜");
         TestSupport.click(detail.findViewById(R.id.tv_commit));
         TestSupport.waitFor(() -> "1".equals(((TextView) Home.row(list, 0).findViewById(R.id.img_comment)).getText().toString()));

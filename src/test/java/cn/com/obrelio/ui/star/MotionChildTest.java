@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -147,6 +148,19 @@ public class MotionChildTest {
         assertEquals(25, comments().getItemCount());
         assertEquals("评论25", ((MotionChildContract.AlbumCommentBean) comments().getData().get(0)).getComment());
         assertEquals("评论1", ((MotionChildContract.AlbumCommentBean) comments().getData().get(24)).getComment());
+    }
+
+    @Test
+    public void withoutTheServerTheErrorShowsAndTheCommentIsNotPosted() throws Exception {
+        backend.stop();
+        App.editor.putString(Constants.MotionChild_ID, "8").commit();
+        screen = Robolectric.buildActivity(MotionChildActivity.class).setup().get();
+        final View error = screen.findViewById(R.id.mlv_album_detail).findViewById(R.id.ll_error);
+        TestSupport.waitFor(() -> error != null && error.isShown());
+        TestSupport.click(screen.findViewById(R.id.iv_comment));
+        ((EditText) screen.findViewById(R.id.et_comment)).setText("真好看");
+        TestSupport.click(screen.findViewById(R.id.btn_comment));
+        TestSupport.waitFor(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -21,12 +21,8 @@ public class AlbumPhotoBean {
 
         public static class DataListBeanX {
 
-            /**
-             * Declared as int, so a text value here would fail to parse rather than arrive as a
-             * string.
-             */
             public int created;
-            public int description;
+            public String description;
             public int id;
             public boolean like;
             public PhotoCommentsBean photoComments;
@@ -34,7 +30,7 @@ public class AlbumPhotoBean {
              * Whole number only, with no unit given in the code.
              */
             public int remainDays;
-            public int title;
+            public String title;
             public String url;
             public int userId;
 

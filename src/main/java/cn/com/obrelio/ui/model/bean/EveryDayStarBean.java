@@ -50,10 +50,7 @@ public class EveryDayStarBean {
                     public int created;
                     public boolean deleted;
                     public int deletedDate;
-                    /**
-                     * Description, title and url are ints, so string values would not parse.
-                     */
-                    public int description;
+                    public String description;
                     public int id;
                     /**
                      * Counts stored as int, not lists.
@@ -61,8 +58,8 @@ public class EveryDayStarBean {
                     public int photoComments;
                     public int photoLikes;
                     public boolean recycle;
-                    public int title;
-                    public int url;
+                    public String title;
+                    public String url;
                 }
             }
         }

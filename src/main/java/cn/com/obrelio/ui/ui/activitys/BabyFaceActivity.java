@@ -127,7 +127,7 @@ public class BabyFaceActivity extends BaseActivity {
         call.enqueue(new Callback<BabyFaceBean>() {
             @Override
             public void onResponse(Call<BabyFaceBean> call, Response<BabyFaceBean> response) {
-                if (response.body().code==200){
+                if (response.body() != null && response.body().code==200){
                     Toast.makeText(BabyFaceActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                     list.remove(position);
                     list_id.remove(position);
@@ -172,6 +172,7 @@ public class BabyFaceActivity extends BaseActivity {
         call.enqueue(new Callback<BabyFaceBean>() {
             @Override
             public void onResponse(Call<BabyFaceBean> call, Response<BabyFaceBean> response) {
+                if (response.body() == null) return;
                 Toast.makeText(BabyFaceActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
                 if (response.body().code == 200) {
                     finish();
@@ -228,7 +229,7 @@ public class BabyFaceActivity extends BaseActivity {
         call.enqueue(new Callback<BabyFaceDetailBean>() {
             @Override
             public void onResponse(Call<BabyFaceDetailBean> call, Response<BabyFaceDetailBean> response) {
-                if (response.body().getData()!=null) {
+                if (response.body() != null && response.body().getData()!=null) {
                     list.addAll(response.body().getData().getDataList());
                     adapter.notifyDataSetChanged();
                 }

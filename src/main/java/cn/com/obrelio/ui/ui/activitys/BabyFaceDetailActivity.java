@@ -151,7 +151,7 @@ public class BabyFaceDetailActivity extends BaseActivity {
         call.enqueue(new Callback<BabyFaceDetailBean>() {
             @Override
             public void onResponse(Call<BabyFaceDetailBean> call, Response<BabyFaceDetailBean> response) {
-                if (response.body().getData() != null) {
+                if (response.body() != null && response.body().getData() != null) {
                     list.addAll(response.body().getData().getDataList());
                     adapter.RefreshData(list);
                 }
@@ -176,7 +176,7 @@ public class BabyFaceDetailActivity extends BaseActivity {
         call.enqueue(new Callback<BabyFaceDetailBean>() {
             @Override
             public void onResponse(Call<BabyFaceDetailBean> call, Response<BabyFaceDetailBean> response) {
-                if (response.body().getData() != null) {
+                if (response.body() != null && response.body().getData() != null) {
                     list.get(commentPos).getPhotoComments().setTotalRow(response.body().getData().getDataList().get(commentPos).getPhotoComments().getTotalRow());
                     list.get(commentPos).getPhotoComments().getDataList().add(response.body().getData().getDataList().get(commentPos).getPhotoComments().getDataList().get(0));
                     adapter.notifyItemChanged(commentPos);
@@ -299,9 +299,11 @@ public class BabyFaceDetailActivity extends BaseActivity {
             call.enqueue(new Callback<BabyFaceBean>() {
                 @Override
                 public void onResponse(Call<BabyFaceBean> call, Response<BabyFaceBean> response) {
-                    mLinerComment.setVisibility(View.GONE);
-                    mEtCommennt.getText().clear();
-                     LoadData2();
+                    if (response.body() != null && response.body().code == 200) {
+                        mLinerComment.setVisibility(View.GONE);
+                        mEtCommennt.getText().clear();
+                        LoadData2();
+                    }
                 }
 
                 @Override

@@ -173,7 +173,7 @@ public class LocationActivity extends BaseActivity {
                 if (shoplat != 0 && shoplon != 0 && lat != 0 && lon != 0) {
                     view.loadUrl("javascript:startDrivingRoute(" + lon + "," + lat + "," + shoplon + "," + shoplat + ")");
 
-                } else {
+                } else if (App.sp.getString("location", "").contains(",") && App.sp.getString("shop_location", "").contains(",")) {
                     view.loadUrl("javascript:startDrivingRoute(" + Double.valueOf(App.sp.getString("location", "").split(",")[0]) + "," + Double.valueOf(App.sp.getString("location", "").split(",")[1]) + "," + Double.valueOf(App.sp.getString("shop_location", "").split(",")[0]) + "," + Double.valueOf(App.sp.getString("shop_location", "").split(",")[1]) + ")");
                 }
             }

@@ -245,11 +245,13 @@ public class LocationNearActivity extends BaseActivity {
 
                 LogUtils.i("bdurl==="+bdurl);
                 // 在结束加载网页时会回调
-                double lat1=Double.valueOf(App.sp.getString("location", "").split(",")[0]);
-                double lng1=Double.valueOf(App.sp.getString("location", "").split(",")[1]);
-                // Only the user's own coordinates are passed here, while the other calls pass the
-                // raw "location" and "shop_location" strings.
-                view.loadUrl("javascript:startDrivingRoute("+lat1+","+lng1+")");
+                if (App.sp.getString("location", "").contains(",")) {
+                    double lat1=Double.valueOf(App.sp.getString("location", "").split(",")[0]);
+                    double lng1=Double.valueOf(App.sp.getString("location", "").split(",")[1]);
+                    // Only the user's own coordinates are passed here, while the other calls pass the
+                    // raw "location" and "shop_location" strings.
+                    view.loadUrl("javascript:startDrivingRoute("+lat1+","+lng1+")");
+                }
             }
 
 

@@ -158,8 +158,8 @@ public class ShopActivity extends BaseActivity {
                     .apply(options)
                     .into(mIvShop);
             mTvContent.setText(shop.data.description);
-            // Only the first album's photos are shown. An empty albums list would throw here.
-            setYangPian(shop.data.albums.get(0).photos);
+            // Only the first album's photos are shown; with no album the samples are hidden.
+            setYangPian(shop.data.albums.isEmpty() ? new ArrayList<>() : shop.data.albums.get(0).photos);
             // Products are requested with the id from the response, not with shopId.
             initShop(shop.data.id);
 

@@ -59,12 +59,12 @@ public class BabyFaceDetailAdapter extends RecyclerView.Adapter<BabyFaceDetailAd
     }
 
     /**
-     * Appends each url to photoUrl without clearing it first, so calling this twice with the same
-     * list makes the viewer list hold every url twice. The position passed to PhotoActivity stays
-     * an index into this list.
+     * Refills photoUrl from the list, so the position passed to PhotoActivity indexes the url of
+     * the same row.
      */
     public void RefreshData(List<BabyFaceDetailBean.DataBean.DataListBeanX> list) {
         this.list = list;
+        photoUrl.clear();
         for (int i = 0; i < list.size(); i++) {
             photoUrl.add(list.get(i).getUrl());
         }

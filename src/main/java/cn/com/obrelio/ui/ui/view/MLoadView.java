@@ -46,12 +46,9 @@ public class MLoadView extends FrameLayout {
         init(context);
     }
 
-    /**
-     * This constructor does not call init. When inflated from XML, the layout is never added and
-     * the bound fields stay null, so the null-tolerant helpers below make every call do nothing.
-     */
     public MLoadView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     private void init(@NonNull Context context) {

@@ -318,7 +318,7 @@ public class MotionChildView extends RootView<MotionChildContract.Presenter> imp
 
     @Override
     public void postAlbumCommentFail(String mFailText) {
-
+        ToastUtils.show(mContext, mFailText);
     }
 
     @Override

@@ -98,7 +98,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                         RequestOptions options = new RequestOptions();
                         options.placeholder(R.mipmap.iv_place).fitCenter();
                         // Slots without an album are hidden with INVISIBLE so the card keeps its
-                        // size.
+                        // size; a reused card shows all four again first.
+                        holder.mImageView2.setVisibility(View.VISIBLE);
+                        holder.mImageView3.setVisibility(View.VISIBLE);
+                        holder.mImageView4.setVisibility(View.VISIBLE);
                         if (l.size() == 1) {
                             Glide.with(context). load(l.get(0).photos.get(0).url)
                                     .apply(options)

@@ -67,8 +67,11 @@ public class MotionCardAdapter extends RecyclerView.Adapter<MotionCardAdapter.Vi
                         // Shows up to four photos from the first album only; an empty data list
                         // makes get(0) throw.
                         List<AlbumsBean.DataBean.PhotosBean> l = albums.data.get(0).photos;
-                        // Unlike CardAdapter, unused slots are not hidden, so a recycled holder
-                        // can show images left over from another item.
+                        // Unlike CardAdapter, unused slots are not hidden; they are cleared so a
+                        // recycled holder shows no images left over from another item.
+                        Glide.with(context).clear(holder.mImageView2);
+                        Glide.with(context).clear(holder.mImageView3);
+                        Glide.with(context).clear(holder.mImageView4);
                         if (l.size() == 1) {
 
                             Glide.with(context) .load(l.get(0).url).into(holder.mImageView);

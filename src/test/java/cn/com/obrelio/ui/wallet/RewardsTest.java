@@ -112,6 +112,8 @@ public class RewardsTest {
         waitFor(() -> list.getAdapter().getItemCount() >= 6);
         list.scrollToPosition(6);
         waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() == 7);
+        // the footer, below the last row (a row that arrives after the scroll pushes it down)
+        list.scrollToPosition(7);
         waitFor(() -> texts(list).contains("没有更多数据"));
         list.scrollToPosition(0);
         waitFor(() -> texts(list).contains("奖品7"));

@@ -1,6 +1,8 @@
 package cn.com.obrelio.ui.utils;
 
 import android.content.Context;
+import android.net.Uri;
+import android.webkit.ValueCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -11,7 +13,8 @@ import java.util.regex.Pattern;
 
 /**
  * The application context, and the server's ISO-8601 times (e.g. "2001-05-09T00:00:00.003+08:00") as the screens
- * show them, in China time (the time zone the app sends its own dates in).
+ * show them, in China time (the time zone the app sends its own dates in); the web screens' file pick for the
+ * Android 5+ file chooser.
  */
 public class Utils {
     private static final Pattern ISO_TIME =
@@ -27,6 +30,19 @@ public class Utils {
 
     public static Context getContext() {
         return context;
+    }
+
+    /**
+     * The web screens' file pick (one Uri, or null when cancelled) handed to the Android 5+ file chooser's callback,
+     * which takes an array.
+     */
+    public static ValueCallback<Uri> oneFile(final ValueCallback<Uri[]> filePathCallback) {
+        return new ValueCallback<Uri>() {
+            @Override
+            public void onReceiveValue(Uri value) {
+                filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+            }
+        };
     }
 
     /** A server time as "yyyy-MM-dd HH:mm". */

@@ -28,6 +28,7 @@ import cn.com.obrelio.ui.model.bean.JumpBean;
 import cn.com.obrelio.ui.model.bean.KeyBean;
 import cn.com.obrelio.ui.model.bean.OrderBean;
 import cn.com.obrelio.ui.model.bean.TitleBean;
+import cn.com.obrelio.ui.utils.Utils;
 import cn.com.obrelio.ui.widget.MyLoadingDialog;
 import cn.com.obrelio.ui.widget.galleryview.LogUtils;
 import cn.com.obrelio.ui.widget.loadingdrawable.LoadingView;
@@ -285,14 +286,9 @@ public class AddShippingWebViewActivity extends NewSwipeBackActivity {
 
                     // Android 5 and later call this, not the hidden methods above: the same pick
                     @Override
-                    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                                      FileChooserParams fileChooserParams) {
-                        openFileChooser(new ValueCallback<Uri>() {
-                            @Override
-                            public void onReceiveValue(Uri value) {
-                                filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
-                            }
-                        });
+                        openFileChooser(Utils.oneFile(filePathCallback));
                         return true;
                     }
                 });

@@ -27,6 +27,7 @@ import cn.com.obrelio.ui.base.SwipeBackActivity;
 import cn.com.obrelio.ui.model.User;
 import cn.com.obrelio.ui.model.bean.Data;
 import cn.com.obrelio.ui.model.bean.JumpBean;
+import cn.com.obrelio.ui.utils.Utils;
 import cn.com.obrelio.ui.widget.MyLoadingDialog;
 import cn.com.obrelio.ui.widget.galleryview.LogUtils;
 import cn.com.obrelio.ui.widget.theme.ColorTextView;
@@ -349,14 +350,9 @@ public class PayWebViewActivity extends SwipeBackActivity {
 
             // Android 5 and later call this, not the hidden methods above: the same pick
             @Override
-            public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
-                openFileChooser(new ValueCallback<Uri>() {
-                    @Override
-                    public void onReceiveValue(Uri value) {
-                        filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
-                    }
-                });
+                openFileChooser(Utils.oneFile(filePathCallback));
                 return true;
             }
         });

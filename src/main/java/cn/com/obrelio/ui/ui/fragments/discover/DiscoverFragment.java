@@ -32,6 +32,7 @@ import cn.com.obrelio.ui.newbase.BaseFragment;
 import cn.com.obrelio.ui.ui.activitys.LoginActivity;
 import cn.com.obrelio.ui.ui.activitys.ShopWebViewActivity;
 import cn.com.obrelio.ui.ui.adapter.SwipeDeckAdapter;
+import cn.com.obrelio.ui.utils.Utils;
 import cn.com.obrelio.ui.widget.MyLoadingDialog;
 import cn.com.obrelio.ui.widget.galleryview.LogUtils;
 import cn.com.obrelio.ui.widget.galleryview.ToastUtils;
@@ -287,14 +288,9 @@ public class DiscoverFragment extends BaseFragment<DiscoverPresenter> implements
 
             // Android 5 and later call this, not the hidden methods above: the same pick
             @Override
-            public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
-                openFileChooser(new ValueCallback<Uri>() {
-                    @Override
-                    public void onReceiveValue(Uri value) {
-                        filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
-                    }
-                });
+                openFileChooser(Utils.oneFile(filePathCallback));
                 return true;
             }
         });

@@ -1,10 +1,15 @@
 package cn.com.obrelio.ui.star;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,12 +64,19 @@ public class EveryDayStarTest {
         assertEquals("1 张照片 · 0 条评论", ((TextView) Home.row(list, 0).findViewById(R.id.tv_star_count)).getText().toString());
         // the photo row loads the star's photo from the server
         TestSupport.waitFor(() -> ((ImageView) Home.row(list, 1).findViewById(R.id.iv)).getDrawable() != null);
+        EditText input = (EditText) star.findViewById(R.id.et_comment);
+        InputMethodManager imm = (InputMethodManager) star.getSystemService(Context.INPUT_METHOD_SERVICE);
+        input.requestFocus();
+        imm.showSoftInput(input, 0);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
         comment("好可爱");
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
         TextView text = (TextView) Home.row(list, 2).findViewById(R.id.tv_comment);
         assertEquals("好可爱", text.getText().toString());
         assertEquals("13800000001", ((TextView) Home.row(list, 2).findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals("", ((EditText) star.findViewById(R.id.et_comment)).getText().toString());
+        assertEquals("", input.getText().toString());
+        // the keyboard is put away once the comment is in, though no view holds the focus then
+        assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 
     @Test

@@ -185,9 +185,7 @@ public class EveryDayStarActivity extends BaseActivity {
                 mEtComment.clearFocus();
                 mEtComment.getText().clear();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (getCurrentFocus() != null) {
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                }
+                imm.hideSoftInputFromWindow(mEtComment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 starDetail(id, false);
             } catch (Exception e) {
 

@@ -148,9 +148,7 @@ public class EveryDayStarView extends RootView<EveryDayStarContract.Presenter> i
                 mEtComment.clearFocus();
                 mEtComment.getText().clear();
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus may be null after clearFocus. A null here lands in the empty
-                // catch, after the list has already updated.
-                imm.hideSoftInputFromWindow(((EveryDayStarActivity) mContext).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(mEtComment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
 
             }

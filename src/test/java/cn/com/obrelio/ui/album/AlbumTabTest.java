@@ -223,15 +223,8 @@ public class AlbumTabTest {
         int album = AlbumRoutes.createAlbum(backend, user, "宝宝");
         AlbumRoutes.addPhoto(backend, album, backend.url() + "files/p1.png", "2024-05-01 10:00:00");
         AlbumRoutes.addPhoto(backend, album, backend.url() + "files/p2.png", "2024-05-01 11:00:00");
-        openTab();
-        logIn();
-        click(tab.findViewById(R.id.tv_orderby_album));
+        AlbumMessageActivity screen = Robolectric.buildActivity(AlbumMessageActivity.class, openFirstAlbum()).setup().get();
         RecyclerView albums = (RecyclerView) tab.findViewById(R.id.recycleview_album);
-        TestSupport.waitFor(() -> rows(albums) == 1);
-        layout();
-        click(albums.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_by_album));
-        AlbumMessageActivity screen = Robolectric.buildActivity(AlbumMessageActivity.class, TestSupport.nextStarted(main))
-                .setup().get();
         View picker = screen.findViewById(R.id.it_picker_view);
         TextView del = (TextView) screen.findViewById(R.id.tv_del);
         TestSupport.waitFor(() -> cells(picker) == 3);
@@ -275,14 +268,7 @@ public class AlbumTabTest {
     public void albumScreenUploadsEveryPickAndOutlivesFailures() throws Exception {
         int album = AlbumRoutes.createAlbum(backend, user, "宝宝");
         AlbumRoutes.addPhoto(backend, album, backend.url() + "files/p1.png", "2024-05-01 10:00:00");
-        openTab();
-        logIn();
-        click(tab.findViewById(R.id.tv_orderby_album));
-        RecyclerView albums = (RecyclerView) tab.findViewById(R.id.recycleview_album);
-        TestSupport.waitFor(() -> rows(albums) == 1);
-        layout();
-        click(albums.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_by_album));
-        Intent open = TestSupport.nextStarted(main);
+        Intent open = openFirstAlbum();
         AlbumMessageActivity screen = Robolectric.buildActivity(AlbumMessageActivity.class, open).setup().get();
         View picker = screen.findViewById(R.id.it_picker_view);
         TextView del = (TextView) screen.findViewById(R.id.tv_del);
@@ -435,6 +421,18 @@ public class AlbumTabTest {
             refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
         }
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 0, 0));
+    }
+
+    /** Logs in on the albums tab, lists its one album and taps it; returns the album screen's intent. */
+    private Intent openFirstAlbum() throws Exception {
+        openTab();
+        logIn();
+        click(tab.findViewById(R.id.tv_orderby_album));
+        RecyclerView albums = (RecyclerView) tab.findViewById(R.id.recycleview_album);
+        TestSupport.waitFor(() -> rows(albums) == 1);
+        layout();
+        click(albums.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_by_album));
+        return TestSupport.nextStarted(main);
     }
 
     /** Logs in on the albums tab and opens "create album" from its album list. */

@@ -1,8 +1,12 @@
 package cn.com.obrelio.ui.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.webkit.ValueCallback;
+
+import cn.com.obrelio.ui.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -14,7 +18,7 @@ import java.util.regex.Pattern;
 /**
  * The application context, and the server's ISO-8601 times (e.g. "2001-05-09T00:00:00.003+08:00") as the screens
  * show them, in China time (the time zone the app sends its own dates in); the web screens' file pick for the
- * Android 5+ file chooser.
+ * Android 5+ file chooser; the voice recorder's level frames.
  */
 public class Utils {
     private static final Pattern ISO_TIME =
@@ -36,6 +40,17 @@ public class Utils {
      * The web screens' file pick (one Uri, or null when cancelled) handed to the Android 5+ file chooser's callback,
      * which takes an array.
      */
+    /** The recorder's fourteen animation frames, indexed by its handler messages (the sound level). */
+    public static Drawable[] micImages(Resources res) {
+        return new Drawable[]{res.getDrawable(R.drawable.ease_record_animate_01), res.getDrawable(R.drawable.ease_record_animate_02),
+                res.getDrawable(R.drawable.ease_record_animate_03), res.getDrawable(R.drawable.ease_record_animate_04),
+                res.getDrawable(R.drawable.ease_record_animate_05), res.getDrawable(R.drawable.ease_record_animate_06),
+                res.getDrawable(R.drawable.ease_record_animate_07), res.getDrawable(R.drawable.ease_record_animate_08),
+                res.getDrawable(R.drawable.ease_record_animate_09), res.getDrawable(R.drawable.ease_record_animate_10),
+                res.getDrawable(R.drawable.ease_record_animate_11), res.getDrawable(R.drawable.ease_record_animate_12),
+                res.getDrawable(R.drawable.ease_record_animate_13), res.getDrawable(R.drawable.ease_record_animate_14)};
+    }
+
     public static ValueCallback<Uri> oneFile(final ValueCallback<Uri[]> filePathCallback) {
         return new ValueCallback<Uri>() {
             @Override

@@ -55,6 +55,7 @@ import cn.com.obrelio.ui.widget.dialog.config.ConfigBean;
 import cn.com.obrelio.ui.widget.galleryview.LogUtils;
 import cn.com.obrelio.ui.widget.galleryview.ToastUtils;
 import cn.com.obrelio.ui.widget.theme.ColorTextView;
+import cn.com.obrelio.ui.utils.Utils;
 import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.bigkoo.alertview.AlertView;
@@ -249,14 +250,7 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
     }
 
     private void initData() {
-        // Fourteen animation frames, indexed by the recorder's handler messages.
-        micImages = new Drawable[]{getResources().getDrawable(R.drawable.ease_record_animate_01), getResources().getDrawable(R.drawable.ease_record_animate_02),
-                getResources().getDrawable(R.drawable.ease_record_animate_03), getResources().getDrawable(R.drawable.ease_record_animate_04),
-                getResources().getDrawable(R.drawable.ease_record_animate_05), getResources().getDrawable(R.drawable.ease_record_animate_06),
-                getResources().getDrawable(R.drawable.ease_record_animate_07), getResources().getDrawable(R.drawable.ease_record_animate_08),
-                getResources().getDrawable(R.drawable.ease_record_animate_09), getResources().getDrawable(R.drawable.ease_record_animate_10),
-                getResources().getDrawable(R.drawable.ease_record_animate_11), getResources().getDrawable(R.drawable.ease_record_animate_12),
-                getResources().getDrawable(R.drawable.ease_record_animate_13), getResources().getDrawable(R.drawable.ease_record_animate_14)};
+        micImages = Utils.micImages(getResources());
         List<ImageBean> lm = new ArrayList<>();
         showImg(lm);
 

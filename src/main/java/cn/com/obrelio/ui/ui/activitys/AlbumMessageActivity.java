@@ -40,6 +40,7 @@ import cn.com.obrelio.ui.widget.theme.ColorTextView;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yzs.imageshowpickerview.ImageShowPickerAdapter;
@@ -507,7 +508,7 @@ public class AlbumMessageActivity extends BaseActivity {
                     .openCamera(PictureMimeType.ofImage());
         }
 
-        model.selectionMode(2)
+        model.selectionMode(PictureConfig.MULTIPLE)
                 .imageSpanCount(3)
                 .maxSelectNum(9)
                 .previewImage(true)
@@ -517,9 +518,9 @@ public class AlbumMessageActivity extends BaseActivity {
                 .setOutputCameraPath("/MoreCare")
                 .enableCrop(false)
                 .compress(true)
-                .compressMode(1)
+                .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                 .compressGrade(3)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     List<ImageBean> imgList;
@@ -529,7 +530,7 @@ public class AlbumMessageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (localMedias != null) {
                         localMedias.addAll(PictureSelector.obtainMultipleResult(data));
                         if (imgList == null) {

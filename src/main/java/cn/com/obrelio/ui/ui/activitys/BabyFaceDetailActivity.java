@@ -2,6 +2,7 @@ package cn.com.obrelio.ui.ui.activitys;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -239,7 +240,7 @@ public class BabyFaceDetailActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         //点击其他没用的区域消失
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setAnimationStyle(R.style.popup_top);
         new Handler().postDelayed(new Runnable() {

@@ -63,7 +63,7 @@ public class CreateAlbumActivity extends NewSwipeBackActivity {
         boolean sdCardWritePermission =
                 pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
         // 如果没有获取相关权限可申请
-        if ((Build.VERSION.SDK_INT >= 23) && !cameraPermission || !sdCardWritePermission) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !cameraPermission || !sdCardWritePermission) {
             requestPermission();
         }
     }

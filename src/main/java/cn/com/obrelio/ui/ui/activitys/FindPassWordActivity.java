@@ -173,7 +173,7 @@ public class FindPassWordActivity extends BaseActivity {
     }
 
 
-    public void register(String login, String password, String repeatpassword, String verifycode) {
+    public void resetPassWord(String login, String password, String repeatpassword, String verifycode) {
 
         FindPassWordBean findPassWordBean = new FindPassWordBean();
         findPassWordBean.login = login;

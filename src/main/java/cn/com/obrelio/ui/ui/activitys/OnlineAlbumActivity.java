@@ -11,6 +11,7 @@ import cn.com.obrelio.ui.presenter.OnlineAlbumPresenter;
 import cn.com.obrelio.ui.ui.view.OnlineAlbumView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class OnlineAlbumActivity extends NewSwipeBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
                 lm.add(new ImageBean(media.getCompressPath()));
             }

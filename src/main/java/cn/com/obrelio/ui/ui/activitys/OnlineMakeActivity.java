@@ -3,6 +3,7 @@ package cn.com.obrelio.ui.ui.activitys;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -363,7 +364,7 @@ public class OnlineMakeActivity extends NewSwipeBackActivity {
             codeBtn.setBackgroundResource(R.drawable.radio_group_selector);
             ColorStateList colorStateList = getResources().getColorStateList(R.drawable.color_radiobutton);
             codeBtn.setTextColor(colorStateList);
-            codeBtn.setButtonDrawable(new ColorDrawable(0));
+            codeBtn.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The view id is the list index, so ids repeat between the color group and the size
             // group.
             codeBtn.setId(index);

@@ -41,7 +41,7 @@ public class RegActivity extends NewSwipeBackActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 12) {
+            if (requestCode == RegView.REQUEST_CODE) {
                 if (data.getStringExtra("loginSuccess") != null) {
                     Intent intent = new Intent();
                     intent.putExtra("loginSuccess", "loginSuccess");

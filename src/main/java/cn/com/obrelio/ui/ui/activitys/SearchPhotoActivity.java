@@ -120,8 +120,7 @@ public class SearchPhotoActivity extends NewSwipeBackActivity {
                 loadMore();
             }
         });
-        // Sets the load animation by its numeric type, as BaseQuickAdapter expects.
-        mAdapter.openLoadAnimation(4);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mRecyclerView.setAdapter(mAdapter);
         // Runs the first request through the same path as scroll-triggered loads, so page 1 is
         // requested and then advances to 2.

@@ -905,7 +905,7 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
                 .setOutputCameraPath("/MoreCare") // 自定义拍照保存路径
                 .enableCrop(false)
                 .compress(true)// 是否压缩 true or false
-                .compressMode(1)// 系统自带压缩
+                .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)// 系统自带压缩
                 .compressGrade(3)
                 .forResult(PictureConfig.CHOOSE_REQUEST);
 

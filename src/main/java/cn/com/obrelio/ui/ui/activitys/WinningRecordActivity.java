@@ -100,7 +100,7 @@ public class WinningRecordActivity extends BaseActivity {
                 loadMore();
             }
         });
-        mAdapter.openLoadAnimation(4);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mRecyclerView.setAdapter(mAdapter);
         loadMore();
     }

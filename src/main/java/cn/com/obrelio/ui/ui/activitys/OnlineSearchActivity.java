@@ -40,7 +40,7 @@ public class OnlineSearchActivity extends NewSwipeBackActivity {
     @BindView(R.id.recycleview)
     RecyclerView mRecyclerView;
     private OnlineSearchAdapter mAdapter;
-    private List<OnlineSearchBean.DataBean.DataListBean> l = new ArrayList<>();
+    private List<OnlineSearchBean.DataBean.DataListBean> products = new ArrayList<>();
     List<String> bannerImg = new ArrayList<>();
     @BindView(R.id.title_name)
     ColorTextView titleName;
@@ -136,8 +136,8 @@ public class OnlineSearchActivity extends NewSwipeBackActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(OnlineSearchActivity.this, OnlineMakeActivity.class);
-                intent.putExtra("id", l.get(position).id);
-                intent.putExtra("title",l.get(position).name);
+                intent.putExtra("id", products.get(position).id);
+                intent.putExtra("title",products.get(position).name);
                 startActivity(intent);
             }
         });
@@ -152,7 +152,7 @@ public class OnlineSearchActivity extends NewSwipeBackActivity {
     private void setData(boolean isRefresh, List data) {
         page++;
         final int size = data == null ? 0 : data.size();
-        l.addAll(data);
+        products.addAll(data);
         if (isRefresh) {
             mAdapter.setNewData(data);
         } else {

@@ -46,17 +46,17 @@ public class UploadPhotoActivity extends NewSwipeBackActivity {
 
     PackageManager pkgManager = getPackageManager();
     // 相机权限
-    boolean sdCardWritePermission =
+    boolean cameraPermission =
         pkgManager.checkPermission(Manifest.permission.CAMERA, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
     // 读写 sd card 权限
-    boolean phoneSatePermission = pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName())
+    boolean sdCardWritePermission = pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName())
         == PackageManager.PERMISSION_GRANTED;
 
     // Because && binds tighter than ||, a missing storage write permission requests permissions on
     // any API level, while a missing camera permission only does so from API 23.
-    if (Build.VERSION.SDK_INT >= 23 && !sdCardWritePermission
-        ||  phoneSatePermission==false ) {
+    if (Build.VERSION.SDK_INT >= 23 && !cameraPermission
+        ||  sdCardWritePermission==false ) {
       requestPermission();
     }
   }

@@ -55,7 +55,7 @@ public class UploadPhotoActivity extends NewSwipeBackActivity {
 
     // Because && binds tighter than ||, a missing storage write permission requests permissions on
     // any API level, while a missing camera permission only does so from API 23.
-    if (Build.VERSION.SDK_INT >= 23 && !cameraPermission
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !cameraPermission
         ||  sdCardWritePermission==false ) {
       requestPermission();
     }

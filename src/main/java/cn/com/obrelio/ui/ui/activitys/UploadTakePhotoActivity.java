@@ -143,7 +143,7 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
 
         // && binds tighter than ||, so the prompt appears when either API 23+ lacks camera
         // permission, or storage write permission is missing on any version.
-        if (Build.VERSION.SDK_INT >= 23 && !cameraPermission || !sdCardWritePermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !cameraPermission || !sdCardWritePermission) {
             //6.0才用动态权限
             requestPermission();
         }
@@ -238,7 +238,7 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
         boolean cameraPermission = pkgManager.checkPermission(Manifest.permission.CAMERA,getPackageName()) == PackageManager.PERMISSION_GRANTED;
         boolean sdCardWritePermission = pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
-        if (Build.VERSION.SDK_INT >= 23 && !cameraPermission || !sdCardWritePermission) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !cameraPermission || !sdCardWritePermission) {
             //6.0才用动态权限
             requestPermission();
         }

@@ -103,7 +103,7 @@ public class WalletView extends RootView<WalletContract.Presenter> implements Wa
         titleName.setText("我的钱包");
     }
 
-    @OnClick({2131755503, 2131755507, 2131755295, 2131755504, 2131755505, 2131755506})
+    @OnClick({R.id.iv_back, R.id.rl_tixian, R.id.rl_shop, R.id.rl_shop_car, R.id.btn_recharge, R.id.rl_wallet_record})
     public void OnClick(android.view.View view) {
         switch (view.getId()) {
             case R.id.iv_back:

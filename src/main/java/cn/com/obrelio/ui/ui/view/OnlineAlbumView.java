@@ -152,7 +152,7 @@ public class OnlineAlbumView extends RootView<OnlineAlbumContract.Presenter> imp
         boolean storagePermission =
                 pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, mContext.getPackageName()) == PackageManager.PERMISSION_GRANTED;
 
-        if (Build.VERSION.SDK_INT >= 23 && !cameraPermission
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !cameraPermission
                 || !storagePermission) {
             requestPermission();
         }

@@ -114,7 +114,7 @@ public class PersonalInfoView extends RootView<PersonalInfoContract.Presenter> i
         boolean cameraPermission = pkgManager.checkPermission(Manifest.permission.CAMERA, mContext.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         // && binds tighter than ||, so a missing storage permission triggers the request on any
         // SDK level. A missing camera permission triggers it only on SDK 23 and above.
-        if ((Build.VERSION.SDK_INT >= 23) && !cameraPermission || !sdCardWritePermission) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !cameraPermission || !sdCardWritePermission) {
             requestPermission();
         }
 

@@ -1,5 +1,6 @@
 package cn.com.obrelio.ui.ui.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -244,7 +245,7 @@ public class RegView extends RootView<RegContract.Presenter> implements RegContr
         EventBus.getDefault().post(new RefreshAlbumEvent());
         Intent intent = new Intent();
         intent.putExtra("loginSuccess","loginSuccess");
-        ((RegActivity)mContext).setResult(-1,intent);
+        ((RegActivity)mContext).setResult(Activity.RESULT_OK,intent);
         ((RegActivity)mContext).finish();
     }
 

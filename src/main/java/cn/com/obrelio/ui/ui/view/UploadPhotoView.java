@@ -1,5 +1,6 @@
 package cn.com.obrelio.ui.ui.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -153,12 +154,11 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
         mload = new LoadingDialog(mContext, R.style.TranslucentTheme);
         list = new ArrayList<>();
         PackageManager localPackageManager = mContext.getPackageManager();
-        // A result of 0 is PackageManager.PERMISSION_GRANTED.
-        boolean permission1 = localPackageManager.checkPermission("android.permission.CAMERA", mContext.getPackageName()) == 0;
-        boolean permission2 = localPackageManager.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", mContext.getPackageName()) == 0;
+        boolean permission1 = localPackageManager.checkPermission(Manifest.permission.CAMERA, mContext.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+        boolean permission2 = localPackageManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, mContext.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         // Permission is requested when either camera or storage permission is not granted. The
         // request asks for both.
-        if ((Build.VERSION.SDK_INT >= 23) && (!permission1) || (!permission2)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (!permission1) || (!permission2)) {
             requestPermission();
         }
         initData();
@@ -625,7 +625,7 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
     private void requestPermission() {
         // Storage and camera permissions are requested together. Results arrive at the activity
         // with request code 2.
-        ActivityCompat.requestPermissions((UploadPhotoActivity) mContext, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, REQUEST_PERMISSION);
+        ActivityCompat.requestPermissions((UploadPhotoActivity) mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_PERMISSION);
     }
 
     @OnClick({R.id.iv_back, R.id.et_album_name, R.id.iv_select_album, R.id.btn_commit})

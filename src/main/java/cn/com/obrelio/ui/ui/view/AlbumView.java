@@ -2,6 +2,7 @@ package cn.com.obrelio.ui.ui.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -283,7 +284,7 @@ public class AlbumView extends RootView<AlbumContract.Presenter>
         window.setFocusable(true);
         window.setAnimationStyle(R.style.popup_more_anim);//弹出、消失动画
         // A background drawable must be set for outside touches to dismiss the popup.
-        window.setBackgroundDrawable(new ColorDrawable(0xff000000));//点击空白处时，隐藏掉pop窗口
+        window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));//点击空白处时，隐藏掉pop窗口
         //测量view
         popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // The listener is set after showAsDropDown. It is still in place before any dismiss can

@@ -293,10 +293,10 @@ public class OnlineAlbumView extends RootView<OnlineAlbumContract.Presenter> imp
                 pickerRelatives.setSelectedIndex(0);
 
                 pickerRelatives.setDividerColor(Color.parseColor("#888888")); // 设置分割线的颜色值
-                pickerRelatives.setTopLineColor(0xffffffff); // 设置顶部线的颜色值
+                pickerRelatives.setTopLineColor(Color.WHITE); // 设置顶部线的颜色值
                 pickerRelatives.setDividerRatio(1f); // 设置分割线的相对比例 (宽度百分比)
                 pickerRelatives.setTopBackgroundColor(Color.parseColor("#EEEFF0"));
-                pickerRelatives.setTextColor(0xFF000000);
+                pickerRelatives.setTextColor(Color.BLACK);
 
                 pickerRelatives.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override

@@ -647,7 +647,7 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                         pickerRelatives1.setTopLineColor(Color.WHITE);
                         pickerRelatives1.setDividerRatio(1.0f);
                         pickerRelatives1.setTopBackgroundColor(Color.parseColor("#EEEFF0"));
-                        pickerRelatives1.setTextColor(0xFF000000);
+                        pickerRelatives1.setTextColor(Color.BLACK);
                         pickerRelatives1.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                             @Override
                             public void onOptionPicked(int i, String item) {
@@ -670,7 +670,7 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                         pickerRelatives.setTopLineColor(Color.WHITE);
                         pickerRelatives.setDividerRatio(1.0f);
                         pickerRelatives.setTopBackgroundColor(Color.parseColor("#EEEFF0"));
-                        pickerRelatives.setTextColor(0xFF000000);
+                        pickerRelatives.setTextColor(Color.BLACK);
                         pickerRelatives.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                             @Override
                             public void onOptionPicked(int i, String item) {

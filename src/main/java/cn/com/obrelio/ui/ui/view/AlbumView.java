@@ -293,9 +293,9 @@ public class AlbumView extends RootView<AlbumContract.Presenter>
         window.setOnDismissListener(this);
         // Dims the host window to half opacity. onDismiss brings it back to fully opaque.
         setBackgroundAlpha(0.5f);
-        ImageView mIvSearch = (ImageView) popupView.findViewById(R.id.iv_search);
-        RelativeLayout mRelativeCollect = (RelativeLayout) popupView.findViewById(R.id.relative_collect);
-        RelativeLayout mRelativeRecyclerBin = (RelativeLayout) popupView.findViewById(R.id.relative_recyclerbin);
+        ImageView mIvSearch = popupView.findViewById(R.id.iv_search);
+        RelativeLayout mRelativeCollect = popupView.findViewById(R.id.relative_collect);
+        RelativeLayout mRelativeRecyclerBin = popupView.findViewById(R.id.relative_recyclerbin);
         mIvSearch.setOnClickListener(this);
         mRelativeCollect.setOnClickListener(this);
         mRelativeRecyclerBin.setOnClickListener(this);

@@ -188,7 +188,7 @@ public class CreateAlbumView extends RootView<CreateAlbumContract.Presenter> imp
     private void setPhoto() {
         final BottomSheetDialog dialog = new BottomSheetDialog(mContext);
         android.view.View dlView = LayoutInflater.from(mContext).inflate(R.layout.check_photo, null);
-        TextView tv_title = (TextView) dlView.findViewById(R.id.tv_title);
+        TextView tv_title = dlView.findViewById(R.id.tv_title);
         tv_title.setText("上传图片");
         dlView.findViewById(R.id.take_photo).setOnClickListener(new android.view.View.OnClickListener() {
             @Override

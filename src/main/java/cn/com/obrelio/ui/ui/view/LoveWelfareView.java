@@ -69,7 +69,7 @@ public class LoveWelfareView extends RootView<LoveWelfareContract.Presenter> imp
         images.add("http://img.example/welfare/two.png-680x420");
         images.add("http://img.example/welfare/one.png-680x420");
 
-        Banner banner = (Banner) findViewById(R.id.banner);
+        Banner banner = findViewById(R.id.banner);
         // start() has to come last, after the images and the loader are set.
         banner.setImages(images)
                       //设置图片加载器

@@ -215,7 +215,7 @@ public class OnlineAlbumView extends RootView<OnlineAlbumContract.Presenter> imp
     private void setPhoto() {
         final BottomSheetDialog dialog = new BottomSheetDialog(mContext);
         android.view.View view = LayoutInflater.from(mContext).inflate(R.layout.check_photo, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText("上传图片");
 
         view.findViewById(R.id.take_photo).setOnClickListener(new android.view.View.OnClickListener() {

@@ -332,10 +332,10 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                                 dialog.setCanceledOnTouchOutside(true);
                                 // micImage is replaced for each voice dialog, and the handler
                                 // animates whichever image was set last.
-                                micImage = (ImageView) customView1.findViewById(R.id.mic_image);
-                                final ImageView mIvStop = (ImageView) customView1.findViewById(R.id.mic_image_play);
-                                final ImageView mIvPlay = (ImageView) customView1.findViewById(R.id.mic_image_stop);
-                                final ImageView mIvWave = (ImageView) customView1.findViewById(R.id.mic_image_wave);
+                                micImage = customView1.findViewById(R.id.mic_image);
+                                final ImageView mIvStop = customView1.findViewById(R.id.mic_image_play);
+                                final ImageView mIvPlay = customView1.findViewById(R.id.mic_image_stop);
+                                final ImageView mIvWave = customView1.findViewById(R.id.mic_image_wave);
                                 roundProgressBar = ButterKnife.findById(customView1, R.id.roundProgressBar);
                                 mTvClose.setOnClickListener(new android.view.View.OnClickListener() {
                                     @Override
@@ -641,7 +641,7 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                     if (mAlbumStr.length != 0) {
                         // The cast needs mContext to be an Activity, as with the
                         // UploadPhotoActivity casts elsewhere.
-                        OptionPicker pickerRelatives1 = new OptionPicker((Activity) mContext, (String[]) mAlbumStr);
+                        OptionPicker pickerRelatives1 = new OptionPicker((Activity) mContext, mAlbumStr);
                         pickerRelatives1.setSelectedIndex(0);
                         pickerRelatives1.setDividerColor(Color.parseColor("#888888"));
                         pickerRelatives1.setTopLineColor(Color.WHITE);
@@ -664,7 +664,7 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                 // field.
                 if (mAlbumStr != null) {
                     if (mAlbumStr.length != 0) {
-                        OptionPicker pickerRelatives = new OptionPicker((Activity) mContext, (String[]) mAlbumStr);
+                        OptionPicker pickerRelatives = new OptionPicker((Activity) mContext, mAlbumStr);
                         pickerRelatives.setSelectedIndex(0);
                         pickerRelatives.setDividerColor(Color.parseColor("#888888"));
                         pickerRelatives.setTopLineColor(Color.WHITE);

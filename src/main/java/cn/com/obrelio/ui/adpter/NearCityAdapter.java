@@ -56,7 +56,7 @@ public class NearCityAdapter extends BaseQuickAdapter<ShopsBean.DataBean, BaseVi
             @Override
             public void onClick(View v) {
                 if (!item.linkman.equals("")) {
-                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + item.linkman));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + item.linkman));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                 }

@@ -1,6 +1,7 @@
 package cn.com.obrelio.ui.ui.fragments;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -396,7 +397,7 @@ public class AlbumFragment extends BaseFragment implements PopupWindow.OnDismiss
         final View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_menu, null);
         window = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        ColorDrawable cd = new ColorDrawable(0xff000000);
+        ColorDrawable cd = new ColorDrawable(Color.BLACK);
 
         window.setOutsideTouchable(true);
         window.setFocusable(true);

@@ -73,7 +73,7 @@ public class CollectOneFragment extends Fragment {
                 loadMore();
             }
         });
-        mAdapter.openLoadAnimation(4);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mRecyclerView.setAdapter(mAdapter);
         // Requests the first page right away, and the adapter's load-more callback requests each
         // page after it.

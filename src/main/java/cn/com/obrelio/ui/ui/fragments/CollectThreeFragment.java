@@ -68,7 +68,7 @@ public class CollectThreeFragment extends Fragment {
                 loadMore();
             }
         });
-        mAdapter.openLoadAnimation(4);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
         mRecyclerView.setAdapter(mAdapter);
         // Loads the first page at once. Later pages come from the adapter's load-more callback.
         loadMore();

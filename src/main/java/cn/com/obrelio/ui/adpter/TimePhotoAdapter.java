@@ -66,7 +66,7 @@ public class TimePhotoAdapter extends BaseQuickAdapter<ByTimeBean, BaseViewHolde
         ((RecyclerView) helper.getView(R.id.recyclerView)).setAdapter(adapter);
         ((TextView) helper.getView(R.id.tv_switch)).setText("展开");
         LogUtils.i("photoBeanList===" + item.photoBeanList.size());
-        ((TextView) helper.getView(R.id.tv_switch)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_switch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (((TextView) helper.getView(R.id.tv_switch)).getText().toString().equals("展开")) {

@@ -43,8 +43,8 @@ public class AlbumPresenter extends RxPresenter implements AlbumContract.Present
         for (int i = 0; i < maxlinth; i++) {
             Record record = records.get(i);
             VideoType videoType = new VideoType();
-            videoType.title = record.realmGet$title();
-            videoType.pic = record.realmGet$pic();
+            videoType.title = record.getTitle();
+            videoType.pic = record.getPic();
             videoType.dataId = record.getId();
             list.add(videoType);
         }

@@ -15,11 +15,11 @@ public class Record extends RealmObject {
         return id;
     }
 
-    public String realmGet$title() {
+    public String getTitle() {
         return title;
     }
 
-    public String realmGet$pic() {
+    public String getPic() {
         return pic;
     }
 }

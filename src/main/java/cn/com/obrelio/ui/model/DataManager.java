@@ -1,17 +1,17 @@
 package cn.com.obrelio.ui.model;
 
 import cn.com.obrelio.ui.model.db.RealmHelper;
-import cn.com.obrelio.ui.model.http.RetrofitHelper1;
+import cn.com.obrelio.ui.model.http.RetrofitHelper;
 
 /**
  * What the Dagger-built presenters get their data through: the HTTP helper and the local Realm store.
  */
 public class DataManager {
 
-    private final RetrofitHelper1 mHttpHelper;
+    private final RetrofitHelper mHttpHelper;
     private final RealmHelper mDbHelper;
 
-    public DataManager(RetrofitHelper1 httpHelper, RealmHelper dbHelper) {
+    public DataManager(RetrofitHelper httpHelper, RealmHelper dbHelper) {
         mHttpHelper = httpHelper;
         mDbHelper = dbHelper;
     }

@@ -4,8 +4,8 @@ import cn.com.obrelio.ui.model.DataManager;
 import cn.com.obrelio.ui.model.db.RealmHelper;
 import cn.com.obrelio.ui.model.db.RealmHelper_Factory;
 import cn.com.obrelio.ui.model.http.GankClient;
-import cn.com.obrelio.ui.model.http.RetrofitHelper1;
-import cn.com.obrelio.ui.model.http.RetrofitHelper1_Factory;
+import cn.com.obrelio.ui.model.http.RetrofitHelper;
+import cn.com.obrelio.ui.model.http.RetrofitHelper_Factory;
 import cn.com.obrelio.ui.model.http.api.GankApis;
 import cn.com.obrelio.ui.model.http.api.VideoApis;
 import cn.com.obrelio.ui.ui.fragments.classification.ClassificationFragment;
@@ -57,8 +57,8 @@ public class FragmentComponent {
                 return retrofitProvider.get().create(GankApis.class);
             }
         };
-        final Provider<RetrofitHelper1> retrofitHelperProvider =
-                RetrofitHelper1_Factory.create(videoApisProvider, gankApisProvider);
+        final Provider<RetrofitHelper> retrofitHelperProvider =
+                RetrofitHelper_Factory.create(videoApisProvider, gankApisProvider);
         final Provider<RealmHelper> realmHelperProvider = RealmHelper_Factory.create();
         Provider<DataManager> dataManagerProvider = DoubleCheck.provider(new Provider<DataManager>() {
             @Override

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import cn.com.obrelio.ui.base.RxPresenter;
 import cn.com.obrelio.ui.model.bean.BaseRequestBean;
 import cn.com.obrelio.ui.model.bean.VideoType;
-import cn.com.obrelio.ui.model.http.RetrofitHelper1;
+import cn.com.obrelio.ui.model.http.RetrofitHelper;
 import cn.com.obrelio.ui.presenter.contract.ThemeSetContract;
 import cn.com.obrelio.ui.utils.Preconditions;
 
@@ -26,7 +26,7 @@ public class ThemeSetPresenter extends RxPresenter implements ThemeSetContract.P
 
     @Override
     public void getThemeData() {
-        RetrofitHelper1.create().fetchThemes()
+        RetrofitHelper.create().fetchThemes()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseRequestBean<List<VideoType>>>() {

@@ -8,7 +8,7 @@ import cn.com.obrelio.ui.model.bean.Collection;
 import cn.com.obrelio.ui.model.bean.Record;
 import cn.com.obrelio.ui.model.bean.VideoRes;
 import cn.com.obrelio.ui.model.db.RealmHelper;
-import cn.com.obrelio.ui.model.http.RetrofitHelper1;
+import cn.com.obrelio.ui.model.http.RetrofitHelper;
 import cn.com.obrelio.ui.presenter.contract.VideoInfoContract;
 import cn.com.obrelio.ui.utils.Preconditions;
 
@@ -33,7 +33,7 @@ public class VideoInfoPresenter extends RxPresenter implements VideoInfoContract
     @Override
     public void getDetailData(String mediaId) {
         this.mediaId = mediaId;
-        RetrofitHelper1.create().fetchVideoInfo(mediaId)
+        RetrofitHelper.create().fetchVideoInfo(mediaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseRequestBean<VideoRes>>() {

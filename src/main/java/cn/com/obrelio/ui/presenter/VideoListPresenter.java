@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import cn.com.obrelio.ui.base.RxPresenter;
 import cn.com.obrelio.ui.model.bean.BaseRequestBean;
 import cn.com.obrelio.ui.model.bean.VideoType;
-import cn.com.obrelio.ui.model.http.RetrofitHelper1;
+import cn.com.obrelio.ui.model.http.RetrofitHelper;
 import cn.com.obrelio.ui.presenter.contract.VideoListContract;
 import cn.com.obrelio.ui.utils.Preconditions;
 
@@ -79,7 +79,7 @@ public class VideoListPresenter extends RxPresenter implements VideoListContract
     }
 
     private Observable<BaseRequestBean<List<VideoType>>> fetch(int page) {
-        return RetrofitHelper1.create().fetchVideoList(catalogId, page)
+        return RetrofitHelper.create().fetchVideoList(catalogId, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

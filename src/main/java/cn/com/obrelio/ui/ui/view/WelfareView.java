@@ -11,7 +11,7 @@ import cn.com.obrelio.ui.base.BasePresenter;
 import cn.com.obrelio.ui.base.RootView;
 import cn.com.obrelio.ui.model.bean.GankHttpResponse;
 import cn.com.obrelio.ui.model.bean.GankItemBean;
-import cn.com.obrelio.ui.model.http.RetrofitHelper1;
+import cn.com.obrelio.ui.model.http.RetrofitHelper;
 import cn.com.obrelio.ui.widget.galleryview.ToastUtils;
 import cn.com.obrelio.ui.widget.theme.ColorTextView;
 
@@ -79,7 +79,7 @@ public class WelfareView extends RootView<BasePresenter> {
     }
 
     private void loadPage() {
-        RetrofitHelper1.create().fetchGirlList(NUM, page + 1)
+        RetrofitHelper.create().fetchGirlList(NUM, page + 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<GankHttpResponse<List<GankItemBean>>>() {

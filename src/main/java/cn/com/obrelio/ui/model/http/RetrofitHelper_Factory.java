@@ -8,15 +8,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new RetrofitHelper1 on every get(), pulling fresh instances from both providers in the
+ * Builds a new RetrofitHelper on every get(), pulling fresh instances from both providers in the
  * order video then gank.
  */
-public final class RetrofitHelper1_Factory implements Factory<RetrofitHelper1> {
+public final class RetrofitHelper_Factory implements Factory<RetrofitHelper> {
   private final Provider<VideoApis> videoApisProvider;
 
   private final Provider<GankApis> gankApisProvider;
 
-  public RetrofitHelper1_Factory(
+  public RetrofitHelper_Factory(
       Provider<VideoApis> videoApisProvider, Provider<GankApis> gankApisProvider) {
     // These assertions only run when assertions are enabled, so with them off a null provider
     // fails later, at get().
@@ -27,12 +27,12 @@ public final class RetrofitHelper1_Factory implements Factory<RetrofitHelper1> {
   }
 
   @Override
-  public RetrofitHelper1 get() {
-    return new RetrofitHelper1(videoApisProvider.get(), gankApisProvider.get());
+  public RetrofitHelper get() {
+    return new RetrofitHelper(videoApisProvider.get(), gankApisProvider.get());
   }
 
-  public static Factory<RetrofitHelper1> create(
+  public static Factory<RetrofitHelper> create(
       Provider<VideoApis> videoApisProvider, Provider<GankApis> gankApisProvider) {
-    return new RetrofitHelper1_Factory(videoApisProvider, gankApisProvider);
+    return new RetrofitHelper_Factory(videoApisProvider, gankApisProvider);
   }
 }

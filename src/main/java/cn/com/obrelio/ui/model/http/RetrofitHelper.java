@@ -21,25 +21,25 @@ import rx.Observable;
 /**
  * The HTTP helper of DataManager: the video and gank APIs.
  */
-public class RetrofitHelper1 {
+public class RetrofitHelper {
 
     private final VideoApis mVideoApis;
     private final GankApis mGankApis;
 
     @Inject
-    public RetrofitHelper1(VideoApis videoApis, GankApis gankApis) {
+    public RetrofitHelper(VideoApis videoApis, GankApis gankApis) {
         mVideoApis = videoApis;
         mGankApis = gankApis;
     }
 
     /** A helper whose APIs are on the app's API address (GankClient.apiUrl()). */
-    public static RetrofitHelper1 create() {
+    public static RetrofitHelper create() {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(GankClient.apiUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
-        return new RetrofitHelper1(retrofit.create(VideoApis.class), retrofit.create(GankApis.class));
+        return new RetrofitHelper(retrofit.create(VideoApis.class), retrofit.create(GankApis.class));
     }
 
     public Observable<BaseRequestBean<List<VideoType>>> fetchThemes() {

@@ -25,7 +25,7 @@ public interface CreateAlbumContract {
         /**
          * The context is passed in because the presenter holds no screen reference of its own.
          */
-        void selectImg(boolean isCamera,Context context);
+        void selectImg(boolean isGallery,Context context);
         void setPhoto();
         /**
          * The limit travels as a string, not a number, so callers must format it.

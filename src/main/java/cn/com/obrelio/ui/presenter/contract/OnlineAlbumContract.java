@@ -23,7 +23,7 @@ public interface OnlineAlbumContract {
          * maxCount caps the number of picked images; requestCode identifies the result when it
          * returns to the caller.
          */
-        void selectImg(boolean isCamera,Context context,int maxCount,int requestCode);
+        void selectImg(boolean isGallery,Context context,int maxCount,int requestCode);
         void setPhoto();
         /**
          * The limit travels as a string, not a number, so callers must format it.

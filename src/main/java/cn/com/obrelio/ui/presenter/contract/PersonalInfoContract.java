@@ -20,7 +20,7 @@ public interface PersonalInfoContract {
         void setUploadSuccess(State state);
     }
     interface Presenter extends BasePresenter {
-        void selectImg(boolean isCamera,Context context);
+        void selectImg(boolean isGallery,Context context);
         void account();
         /**
          * Sends every profile field at once, so fields left unchanged must also be passed in;

@@ -28,7 +28,7 @@ public interface UploadPhotoContract {
          * Lists the existing albums as upload targets.
          */
         void myalbums(boolean showLoading, int type);
-        void selectImg(boolean isCamera,Context context);
+        void selectImg(boolean isGallery,Context context);
         void setPhoto();
         /**
          * Creates an album; the limit travels as a string.

@@ -28,9 +28,9 @@ public interface CreateAlbumContract {
         void selectImg(boolean isGallery,Context context);
         void setPhoto();
         /**
-         * The limit travels as a string, not a number, so callers must format it.
+         * The category id travels as a string, not a number, so callers must format it.
          */
-        void albums(String album_id,String member_id,boolean is_chief,boolean is_open,String limit);
+        void albums(String categoryId,String description,boolean isPrivate,boolean isShow,String title);
         void batch_photos(List<BatchUploadRequestBean> photoList);
     }
 }

@@ -20,15 +20,14 @@ public interface OnlineAlbumContract {
     }
     interface Presenter extends BasePresenter {
         /**
-         * maxCount caps the number of picked images; requestCode identifies the result when it
-         * returns to the caller.
+         * countNum caps the number of picked images.
          */
-        void selectImg(boolean isGallery,Context context,int maxCount,int requestCode);
+        void selectImg(boolean isGallery,Context context,int showPhotoNum,int countNum);
         void setPhoto();
         /**
-         * The limit travels as a string, not a number, so callers must format it.
+         * The category id travels as a string, not a number, so callers must format it.
          */
-        void albums(String album_id,String member_id,boolean is_chief,boolean is_open,String limit);
+        void albums(String categoryId,String description,boolean isPrivate,boolean isShow,String title);
         void batch_photos(List<BatchUploadRequestBean> photoList);
         /**
          * Takes the order id as a string, with no numeric parsing here.

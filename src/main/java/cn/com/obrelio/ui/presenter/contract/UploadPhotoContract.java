@@ -31,9 +31,9 @@ public interface UploadPhotoContract {
         void selectImg(boolean isGallery,Context context);
         void setPhoto();
         /**
-         * Creates an album; the limit travels as a string.
+         * Creates an album; the category id travels as a string.
          */
-        void albums(String album_id,String member_id,boolean is_chief,boolean is_open,String limit);
+        void albums(String categoryId,String description,boolean isPrivate,boolean isShow,String title);
         /**
          * Uploads all photos in one request; the result arrives through batchPhotoSuccess.
          */

@@ -105,8 +105,8 @@ public class RegPresenter extends RxPresenter implements RegContract.Presenter {
     }
 
     @Override
-    public void thirdLogin(String client_id, String unionid) {
-        GankClient.getPostRoutRetrofitInstance().thirdLogin(client_id, unionid)
+    public void thirdLogin(String app, String unionid) {
+        GankClient.getPostRoutRetrofitInstance().thirdLogin(app, unionid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ThirdLoginBean>() {

@@ -23,7 +23,7 @@ public interface LoginContract {
         void loginFaild(List<LoginBean> datas);
     }
     interface Presenter extends BasePresenter {
-        void login(String token, String type);
-        void thirdLogin(String openId, String platform_type);
+        void login(String phonNum, String passWord);
+        void thirdLogin(String app, String unionid);
     }
 }

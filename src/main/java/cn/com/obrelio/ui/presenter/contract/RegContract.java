@@ -31,11 +31,8 @@ public interface RegContract {
     }
     interface Presenter extends BasePresenter {
         void sendCode(String mobile);
-        /**
-         * Both passwords are passed on; comparing them is left to the implementation.
-         */
-        void register(String mobile,String code,String password,String surePassword);
-        void login(String token, String type);
-        void thirdLogin(String token, String type);
+        void register(String login,String password,String verifyCode,String inviteCode);
+        void login(String phonNum, String passWord);
+        void thirdLogin(String app, String unionid);
     }
 }

@@ -17,21 +17,21 @@ public interface AlbumContract {
         boolean isActive();
         void showContent(List<VideoType> videos);
         /**
-         * The type argument is handed back with the result, so one view method serves several
+         * The page argument is handed back with the result, so one view method serves several
          * requests.
          */
-        void showTimeContent(TimePhotoBean timePhotoBean, int type);
-        void showAlbumContent(MyAlbumsBean myAlbumsBean, int type);
+        void showTimeContent(TimePhotoBean timePhotoBean, int page);
+        void showAlbumContent(MyAlbumsBean myAlbumsBean, int page);
     }
     interface Presenter extends BasePresenter {
         void getHistoryData();
         void delAllHistory();
-        void timephoto(String member_id, int page);
+        void timephoto(String keyWord, int page);
         /**
          * The same int is passed back to showAlbumContent, so the view can tell which request
          * answered.
          */
-        void myalbums(boolean showLoading, int type);
+        void myalbums(boolean hasPhotos, int page);
         void searchphoto();
     }
 }

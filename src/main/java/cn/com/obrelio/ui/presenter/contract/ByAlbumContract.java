@@ -16,6 +16,6 @@ public interface ByAlbumContract {
         void showContent(MyAlbumsBean myAlbumsBean);
     }
     interface Presenter extends BasePresenter {
-        void myalbums(boolean showLoading, int type);
+        void myalbums(boolean hasPhotos, int page);
     }
 }

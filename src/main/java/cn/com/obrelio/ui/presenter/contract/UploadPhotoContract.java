@@ -19,15 +19,15 @@ public interface UploadPhotoContract {
         void createAlbumSuccess(Album album);
         void batchPhotoSuccess(BatchPhotoBean batchPhotoBean);
         /**
-         * The type given to myalbums comes back here to match the reply with its request.
+         * The page given to myalbums comes back here to match the reply with its request.
          */
-        void showAlbumContent(MyAlbumsBean albumsBean, int type);
+        void showAlbumContent(MyAlbumsBean albumsBean, int page);
     }
     interface Presenter extends BasePresenter {
         /**
          * Lists the existing albums as upload targets.
          */
-        void myalbums(boolean showLoading, int type);
+        void myalbums(boolean hasPhotos, int page);
         void selectImg(boolean isGallery,Context context);
         void setPhoto();
         /**

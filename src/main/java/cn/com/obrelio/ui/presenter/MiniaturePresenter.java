@@ -46,8 +46,8 @@ public class MiniaturePresenter extends RxPresenter implements MiniatureContract
     }
 
     @Override
-    public void find_miniatures(String code, String name, String cardCode) {
-        GankClient.getGankRetrofitInstance().find_miniatures(code,name,cardCode)
+    public void find_miniatures(String code, String name, String phone) {
+        GankClient.getGankRetrofitInstance().find_miniatures(code,name,phone)
                 .subscribeOn(Schedulers.io())//添加到IO线程的Subscription
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<State>() {

@@ -16,11 +16,11 @@ public interface EveryDayStarContract {
         void getCommentSuccess(GetCommentBean getCommentBean);
     }
     interface Presenter extends BasePresenter {
-        void starDetail(int starId,boolean showLoading);
+        void starDetail(int starId,boolean isMyStar);
         /**
-         * The comment can be posted anonymously; the star id ties it to this page.
+         * The star baby id ties the comment to this page.
          */
-        void babyComment(String baby_id, boolean is_anonymous, int star_id, String comment_content);
+        void babyComment(String comment, boolean isParent, int starBabyId, String userId);
         /**
          * Loads comments for a star; the results arrive through getCommentSuccess.
          */

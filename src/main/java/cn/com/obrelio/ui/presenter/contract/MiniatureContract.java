@@ -13,8 +13,8 @@ public interface MiniatureContract {
     interface Presenter extends BasePresenter {
         void miniatures();
         /**
-         * All three arguments, page included, are passed as strings.
+         * All three arguments are passed as strings.
          */
-        void find_miniatures(String user_id, String type, String page);
+        void find_miniatures(String code, String name, String phone);
     }
 }

@@ -24,10 +24,10 @@ public interface PersonalInfoContract {
         void account();
         /**
          * Sends every profile field at once, so fields left unchanged must also be passed in;
-         * memberId alone is an int.
+         * sexId alone is an int.
          */
-        void upload(String avatar,String member_age,String nickname,
-                    String gender,String birthday,String area,
-                    int memberId,String member_autograph);
+        void upload(String id,String avatarUrl,String birthday,
+                    String cover,String lastName,String nickname,
+                    int sexId,String slogan);
     }
 }

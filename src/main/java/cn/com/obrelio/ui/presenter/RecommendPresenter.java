@@ -41,7 +41,7 @@ public class RecommendPresenter extends RxPresenter implements RecommendContract
         this.mView.setPresenter(this);
         banner();
         starBaby();
-        // First page, top albums only, with shop id 1 and keyword "8".
+        // First page of albums, photos included, of shop 1 and type "8".
         albums(true, 1, 1, "8");
         account();
         motionChild();
@@ -129,9 +129,9 @@ public class RecommendPresenter extends RxPresenter implements RecommendContract
     }
 
     @Override
-    public void starBabySearch(boolean hasPhotos, String keyword, int shop_id) {
-        // The hasPhotos argument is ignored; true is always sent.
-        GankClient.getGankRetrofitInstance().starBabySearch(true, keyword, shop_id)
+    public void starBabySearch(boolean isTop, String keyWord, int page) {
+        // The isTop argument is ignored; true is always sent.
+        GankClient.getGankRetrofitInstance().starBabySearch(true, keyWord, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<StarSearchBean>() {
@@ -190,7 +190,7 @@ public class RecommendPresenter extends RxPresenter implements RecommendContract
 
     @Override
     public void starBaby() {
-        // No photo filter, empty keyword and shop 0.
+        // Not top only, empty keyword, page 0.
         GankClient.getGankRetrofitInstance().starBaby(false, "", 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -227,8 +227,8 @@ public class RecommendPresenter extends RxPresenter implements RecommendContract
     }
 
     @Override
-    public void albums(boolean isTop, int page, int shop_id, String keyword) {
-        GankClient.getGankRetrofitInstance().albums(isTop, page, shop_id, keyword)
+    public void albums(boolean hasPhotos, int page, int shop_id, String typeId) {
+        GankClient.getGankRetrofitInstance().albums(hasPhotos, page, shop_id, typeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<AlbumsBean>() {

@@ -193,11 +193,8 @@ public interface GankRetrofit {
     @GET("base/v1/users/{id}/userWallet")
     Observable<UserWallet> userWallet(@Path("id") String id);
 
-    /**
-     * The parameter is named albumId but fills the star-baby {id} path segment.
-     */
     @GET("base/v1/ua/star-babies/{id}/star-baby-comments")
-    Observable<GetCommentBean> getComments(@Path("id") int albumId);
+    Observable<GetCommentBean> getComments(@Path("id") int starBabyId);
 
     //获取我的收藏专辑
     @GET("base/v1/my-collect-albums")

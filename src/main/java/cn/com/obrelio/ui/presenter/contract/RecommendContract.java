@@ -44,14 +44,13 @@ public interface RecommendContract {
         void banner();
         void starBaby();
         /**
-         * Filters by start letter and sex; showLoading decides whether a loading indicator is
-         * shown.
+         * Searches by keyword, a page at a time.
          */
-        void starBabySearch(boolean showLoading,String start_letter,int sex);
+        void starBabySearch(boolean isTop,String keyWord,int page);
         /**
-         * Pages by size and pageNum, filtered by start letter.
+         * One page of a shop's albums of one type.
          */
-        void albums(boolean showLoading,int size,int pageNum,String start_letter);
+        void albums(boolean hasPhotos,int page,int shopId,String typeId);
         void confirm();
         void motionChilds();
         void account();
@@ -62,6 +61,6 @@ public interface RecommendContract {
          * The caller must supply a location fix from the Baidu location SDK; the presenter does
          * not fetch one.
          */
-        void nearBy(boolean showLoading, BDLocation location);
+        void nearBy(boolean isTop, BDLocation location);
     }
 }

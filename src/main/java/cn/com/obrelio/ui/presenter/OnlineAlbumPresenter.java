@@ -19,6 +19,7 @@ import cn.com.obrelio.ui.widget.galleryview.LogUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import java.util.List;
@@ -51,13 +52,13 @@ public class OnlineAlbumPresenter extends RxPresenter implements OnlineAlbumCont
         PictureSelectionModel   pictureSelectionModel=null;
         if(isGallery) {
             pictureSelectionModel = PictureSelector.create((OnlineAlbumActivity) mContext)
-                    .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
+                    .openGallery(PictureMimeType.ofImage());
         }else {
             //相机
             pictureSelectionModel = PictureSelector.create((OnlineAlbumActivity) mContext)
-                    .openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage());
+                    .openCamera(PictureMimeType.ofImage());
         }
-        pictureSelectionModel.selectionMode(2)
+        pictureSelectionModel.selectionMode(PictureConfig.MULTIPLE)
                 .imageSpanCount(3)
                 .maxSelectNum(countNum)
                 .previewImage(true)
@@ -67,9 +68,9 @@ public class OnlineAlbumPresenter extends RxPresenter implements OnlineAlbumCont
                 .setOutputCameraPath("/MoreCare") // 自定义拍照保存路径
                 .enableCrop(false)
                 .compress(true)
-                .compressMode(1)
+                .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                 .compressGrade(3)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

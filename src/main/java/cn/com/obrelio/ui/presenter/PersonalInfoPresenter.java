@@ -16,6 +16,7 @@ import cn.com.obrelio.ui.utils.Preconditions;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import java.util.List;
@@ -83,16 +84,16 @@ public class PersonalInfoPresenter extends RxPresenter implements PersonalInfoCo
         }
         // One image at most, with cropping off and compression on. The result comes back to the
         // activity under request code 188, so its result handler must check that same number.
-        model.selectionMode(2)
+        model.selectionMode(PictureConfig.MULTIPLE)
                 .imageSpanCount(3)
                 .maxSelectNum(1)
                 .previewImage(true)
                 .isCamera(true)
                 .isZoomAnim(true)
                 .sizeMultiplier(0.5f)
-                .setOutputCameraPath("/MoreCare").enableCrop(false).compress(true).compressMode(1)//系统自带 or 鲁班压缩  PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
+                .setOutputCameraPath("/MoreCare").enableCrop(false).compress(true).compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)//系统自带 or 鲁班压缩  PictureConfig.SYSTEM_COMPRESS_MODE or LUBAN_COMPRESS_MODE
                 .compressGrade(3)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

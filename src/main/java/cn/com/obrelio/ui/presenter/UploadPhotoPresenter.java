@@ -19,6 +19,7 @@ import cn.com.obrelio.ui.utils.Preconditions;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class UploadPhotoPresenter extends RxPresenter implements UploadPhotoCont
         // The images come back through onActivityResult with request code 188, so the activity's
         // result handler must match this value if it changes. Up to 9 images can be picked, shown
         // 3 per row.
-        model.selectionMode(2).imageSpanCount(3)// 每行显示个数
+        model.selectionMode(PictureConfig.MULTIPLE).imageSpanCount(3)// 每行显示个数
                 .maxSelectNum(9)// 最大图片选择数量
                 .previewImage(true)// 是否可预览图片
                 .isCamera(false)// 是否显示拍照按钮
@@ -81,9 +82,9 @@ public class UploadPhotoPresenter extends RxPresenter implements UploadPhotoCont
                 .setOutputCameraPath("/MoreCare")// 自定义拍照保存路径
                 .enableCrop(false)// 是否裁剪
                 .compress(true)// 是否压缩
-                .compressMode(1)
+                .compressMode(PictureConfig.SYSTEM_COMPRESS_MODE)
                 .compressGrade(4)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override

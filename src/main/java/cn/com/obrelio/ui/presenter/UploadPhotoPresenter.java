@@ -94,8 +94,8 @@ public class UploadPhotoPresenter extends RxPresenter implements UploadPhotoCont
         // is sent as an empty string.
         albumRequestBean = initdata(category_id, description, isPrivate, isShow, title, App.sp.getString("user_id", ""));
         Gson gson = new Gson();
-        String b = gson.toJson(albumRequestBean);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), b);
+        String json = gson.toJson(albumRequestBean);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         GankClient.getPostRoutRetrofitInstance().album(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -121,8 +121,8 @@ public class UploadPhotoPresenter extends RxPresenter implements UploadPhotoCont
     @Override
     public void batch_photos(List<BatchUploadRequestBean> batchPhotosRequestBeans) {
         Gson gson = new Gson();
-        String b = gson.toJson(batchPhotosRequestBeans);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), b);
+        String json = gson.toJson(batchPhotosRequestBeans);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         GankClient.getPostRoutRetrofitInstance().batch_photos(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -36,10 +36,6 @@ public class Utils {
         return context;
     }
 
-    /**
-     * The web screens' file pick (one Uri, or null when cancelled) handed to the Android 5+ file chooser's callback,
-     * which takes an array.
-     */
     /** The recorder's fourteen animation frames, indexed by its handler messages (the sound level). */
     public static Drawable[] micImages(Resources res) {
         return new Drawable[]{res.getDrawable(R.drawable.ease_record_animate_01), res.getDrawable(R.drawable.ease_record_animate_02),
@@ -51,6 +47,10 @@ public class Utils {
                 res.getDrawable(R.drawable.ease_record_animate_13), res.getDrawable(R.drawable.ease_record_animate_14)};
     }
 
+    /**
+     * The web screens' file pick (one Uri, or null when cancelled) handed to the Android 5+ file chooser's callback,
+     * which takes an array.
+     */
     public static ValueCallback<Uri> oneFile(final ValueCallback<Uri[]> filePathCallback) {
         return new ValueCallback<Uri>() {
             @Override

@@ -71,7 +71,8 @@ public class AlertView {
         view.setGravity(Gravity.CENTER);
         int pad = (int) (12 * box.getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
-        box.addView(view, new LinearLayout.LayoutParams(-1, -2));
+        box.addView(view, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

@@ -38,8 +38,8 @@ public class TimePickerView {
         cancel.setText("取消");
         Button submit = new Button(context);
         submit.setText("确定");
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
-        bar.addView(submit, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(submit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar);
 
         Calendar start = b.date != null ? b.date : Calendar.getInstance();

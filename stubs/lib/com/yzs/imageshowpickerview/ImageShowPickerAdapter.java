@@ -210,23 +210,27 @@ public class ImageShowPickerAdapter extends RecyclerView.Adapter<ImageShowPicker
         ViewHolder(Context context) {
             super(new SquareCell(context));
             FrameLayout cell = (FrameLayout) itemView;
-            cell.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            cell.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             float dp = context.getResources().getDisplayMetrics().density;
             int pad = (int) (3 * dp);
             cell.setPadding(pad, pad, pad, pad);
             iv_pic = new ImageView(context);
             iv_pic.setBackgroundColor(0xFFEEEEEE);
-            cell.addView(iv_pic, new FrameLayout.LayoutParams(-1, -1));
+            cell.addView(iv_pic, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             iv_back = new ImageView(context);
             iv_back.setBackgroundColor(0x99000000);
             iv_back.setScaleType(ImageView.ScaleType.CENTER);
             iv_back.setImageResource(android.R.drawable.checkbox_on_background);
-            cell.addView(iv_back, new FrameLayout.LayoutParams(-1, -1));
+            cell.addView(iv_back, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             iv_del = new ImageView(context);
             iv_del.setImageResource(android.R.drawable.ic_delete);
             cell.addView(iv_del, new FrameLayout.LayoutParams((int) (22 * dp), (int) (22 * dp), Gravity.TOP | Gravity.END));
             LinearLayout icons = new LinearLayout(context);
-            cell.addView(icons, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
+            cell.addView(icons, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
             iv_describe = icon(context, icons, android.R.drawable.ic_menu_info_details, (int) (24 * dp));
             iv_write = icon(context, icons, android.R.drawable.ic_menu_edit, (int) (24 * dp));
             iv_voice = icon(context, icons, android.R.drawable.ic_btn_speak_now, (int) (24 * dp));

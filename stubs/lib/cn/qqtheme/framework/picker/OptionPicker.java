@@ -72,12 +72,12 @@ public class OptionPicker {
         cancel.setText("取消");
         Button submit = new Button(activity);
         submit.setText("确定");
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, -2, 1));
-        bar.addView(submit, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(submit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar);
         View line = new View(activity);
         line.setBackgroundColor(topLineColor);
-        root.addView(line, new LinearLayout.LayoutParams(-1, 1));
+        root.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
         final NumberPicker wheel = new NumberPicker(activity);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -91,7 +91,8 @@ public class OptionPicker {
         if (Build.VERSION.SDK_INT >= 29) {
             wheel.setTextColor(textColor);
         }
-        root.addView(wheel, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(wheel, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         dialog.setContentView(root);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -58,7 +58,7 @@ public class PictureSelectorActivity extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);
         count = new TextView(this);
-        bar.addView(count, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(count, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         if (getIntent().getBooleanExtra(SHOW_CAMERA, false)) {
             Button camera = new Button(this);
             camera.setText("拍照");
@@ -123,12 +123,12 @@ public class PictureSelectorActivity extends Activity {
                 }
             });
             boxes.add(box);
-            row.addView(box, new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(box, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         count.setText("0/" + max);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(grid);
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }
 

@@ -88,7 +88,7 @@ public class OptionPicker {
             wheel.setWrapSelectorWheel(false);
             wheel.setValue(Math.max(0, Math.min(selectedIndex, items.length - 1)));
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wheel.setTextColor(textColor);
         }
         root.addView(wheel, new LinearLayout.LayoutParams(

@@ -13,8 +13,7 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(parent.getContext()).inflate(res, parent, false));
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T $(int id) {
-        return (T) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 }

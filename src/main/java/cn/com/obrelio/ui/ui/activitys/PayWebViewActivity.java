@@ -334,7 +334,6 @@ public class PayWebViewActivity extends SwipeBackActivity {
                 }
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String AcceptType, String capture) {
                openFileChooser(uploadMsg);
             }

@@ -194,17 +194,20 @@ public class WebPagesTest {
     }
 
     @Test
-    public void circlePageTakesAPickedImage() throws Exception {
+    public void circleAndMallPagesTakeAPickedImage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BridgeWebView web = (BridgeWebView) tab(main, R.id.rb_circle, DiscoverFragment.class).getView()
-                .findViewById(R.id.webview);
-        Uri[][] files = new Uri[1][];
-        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> files[0] = value, null);
-        Intent pick = TestSupport.nextStarted(main);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Uri image = Uri.parse("content://media/external/images/media/1");
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
-        assertArrayEquals(new Uri[]{image}, files[0]);
+        BridgeWebView[] webs = {(BridgeWebView) tab(main, R.id.rb_circle, DiscoverFragment.class).getView()
+                .findViewById(R.id.webview), (BridgeWebView) tab(main, R.id.rb_mall, ClassificationFragment.class)
+                .getView().findViewById(R.id.webview)};
+        for (BridgeWebView web : webs) {
+            Uri[][] files = new Uri[1][];
+            shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> files[0] = value, null);
+            Intent pick = TestSupport.nextStarted(main);
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            Uri image = Uri.parse("content://media/external/images/media/1");
+            shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+            assertArrayEquals(new Uri[]{image}, files[0]);
+        }
     }
 
     @Test

@@ -96,6 +96,7 @@ public class OnlineAlbumPresenter extends RxPresenter implements OnlineAlbumCont
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mView.showError("相册创建失败");
                     }
                 });
     }
@@ -129,6 +130,7 @@ public class OnlineAlbumPresenter extends RxPresenter implements OnlineAlbumCont
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mView.showError("照片上传失败");
                     }
                 });
     }

@@ -174,6 +174,26 @@ public class OnlineOrderTest {
         assertNull(shadowOf(album).getNextStartedActivity());
     }
 
+    @Test
+    public void failedAlbumAndPhotoListAreShown() throws Exception {
+        OnlineMakeActivity make = start(OnlineMakeActivity.class, new Intent().putExtra("id", 101));
+        OnlineAlbumActivity album = choose(make, 0, 1);
+        pickPhotos(album, 3);
+        ((EditText) album.findViewById(R.id.et_album_name)).setText("我的成长册");
+        album.findViewById(R.id.btn_commit).performClick();
+        // the album is made, then the session ends before the photos are listed in it
+        while (GankClient.getGankRetrofitInstance().myalbums(false, 1).toBlocking().first().data.totalRow == 0) {
+            Thread.sleep(5);
+        }
+        App.editor.putString("token", "").commit();
+        waitFor(() -> "照片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(album).getNextStartedActivity());
+
+        backend.stop(); // the server out of reach
+        album.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "相册创建失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The photos on the server in the album of the order that the checkout page was given. */
     private int photosIn(Intent checkout) throws Exception {
         int albumId = new JsonParser().parse(checkout.getStringExtra("onlineOrder")).getAsJsonObject()

@@ -269,7 +269,7 @@ public class OnlineAlbumView extends RootView<OnlineAlbumContract.Presenter> imp
 
     @Override
     public void showError(String msg) {
-
+        ToastUtils.show(mContext, msg);
     }
 
     /**

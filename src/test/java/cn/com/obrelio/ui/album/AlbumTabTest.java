@@ -243,6 +243,11 @@ public class AlbumTabTest {
         assertEquals("删除相册", del.getText().toString());
 
         layout();
+        // a photo long-pressed twice and let go once is no longer marked for deleting
+        assertTrue(cell(picker, 0).performLongClick());
+        assertTrue(cell(picker, 0).performLongClick());
+        click(((ViewGroup) cell(picker, 0).getParent()).getChildAt(1));
+        assertEquals("删除相册", del.getText().toString());
         assertTrue(cell(picker, 0).performLongClick());
         assertEquals("删除照片", del.getText().toString());
         click(del);

@@ -356,8 +356,10 @@ public class AlbumMessageActivity extends BaseActivity {
                 if (position == localMedia.size()) {
                     return true;
                 } else {
-                    delList.add(mLocalMedia.get(position).getId());
-                    posList.add(position);
+                    if (!delList.contains(mLocalMedia.get(position).getId())) {
+                        delList.add(mLocalMedia.get(position).getId());
+                        posList.add(position);
+                    }
 
 
                     LogUtils.i("delLongOnClickListener===" + delList.size());
@@ -378,7 +380,7 @@ public class AlbumMessageActivity extends BaseActivity {
                 for (int i = 0; i < delList.size(); i++) {
                     if (delList.get(i) == mLocalMedia.get(position).getId()) {
                         delList.remove(i);
-                        posList.remove(position);
+                        posList.remove(Integer.valueOf(position));
                     }
                 }
                 LogUtils.i("subDelList===" + delList.size());
@@ -398,7 +400,9 @@ public class AlbumMessageActivity extends BaseActivity {
 
             @Override
             public void onItemLongClick(View v, int position) {
-                delList.add(mLocalMedia.get(position).getId());
+                if (!delList.contains(mLocalMedia.get(position).getId())) {
+                    delList.add(mLocalMedia.get(position).getId());
+                }
 
 
                 LogUtils.i("delLongOnClickListener===" + delList.size());

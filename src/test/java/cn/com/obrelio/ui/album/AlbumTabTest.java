@@ -248,6 +248,13 @@ public class AlbumTabTest {
         assertTrue(cell(picker, 0).performLongClick());
         click(((ViewGroup) cell(picker, 0).getParent()).getChildAt(1));
         assertEquals("删除相册", del.getText().toString());
+        // a photo marked while a pick waits, then the pick cleared: only the photo marked next is deleted
+        tapCell(picker, 3);
+        pickPicture(screen);
+        assertTrue(cell(picker, 1).performLongClick());
+        click(screen.findViewById(R.id.tv_share));
+        TestSupport.waitFor(() -> cells(picker) == 4);
+        layout();
         assertTrue(cell(picker, 0).performLongClick());
         assertEquals("删除照片", del.getText().toString());
         click(del);

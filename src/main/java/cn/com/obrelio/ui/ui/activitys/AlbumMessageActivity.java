@@ -169,6 +169,8 @@ public class AlbumMessageActivity extends BaseActivity {
                 if (mTvShare.getText().equals("清空未上传照片")) {
                     mTvDel.setText("删除相册");
                     mTvShare.setText("设为共享");
+                    delList.clear();
+                    posList.clear();
                     LoadData();
                 } else {
                     shareAlbum();

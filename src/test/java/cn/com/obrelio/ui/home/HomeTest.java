@@ -2,11 +2,13 @@ package cn.com.obrelio.ui.home;
 
 import static cn.com.obrelio.ui.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -138,6 +140,24 @@ public class HomeTest {
         TestSupport.waitFor(() -> card(gallery, 0) != null && card(gallery, 0).mImageView2.getVisibility() == View.VISIBLE
                 && card(gallery, 0).mImageView3.getVisibility() == View.VISIBLE
                 && card(gallery, 0).mImageView4.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void cardReusedBeforeItsAnswerShowsOnlyItsNewType() throws Exception {
+        RecyclerView gallery = (RecyclerView) main().findViewById(R.id.recyclerViewHeader);
+        CardAdapter adapter = (CardAdapter) gallery.getAdapter();
+        // a card that shows 满月 (one album, so the other three slots are hidden)
+        CardAdapter.ViewHolder card = adapter.createViewHolder(gallery, 0);
+        adapter.bindViewHolder(card, 1);
+        TestSupport.waitFor(() -> card.mImageView2.getVisibility() == View.INVISIBLE);
+        Drawable unused = card.mImageView2.getDrawable();
+        // is reused for 韵味 (four albums) and, before that answer is in, for 大童 (no albums)
+        adapter.bindViewHolder(card, 0);
+        adapter.bindViewHolder(card, 3);
+        TestSupport.waitFor(() -> card.mImageView2.getVisibility() == View.VISIBLE);
+        Thread.sleep(200);
+        TestSupport.waitFor(() -> true);
+        assertSame(unused, card.mImageView2.getDrawable());
     }
 
     private static CardAdapter.ViewHolder card(RecyclerView gallery, int position) {

@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -84,9 +85,12 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                 break;
         }
 
-        // Each bind starts a new request; a recycled holder can receive a result from its earlier
-        // position if that request finishes later.
-        GankClient.getGankRetrofitInstance().albums(true, 1, 1,dictKey)
+        // Each bind starts a new request and drops the holder's earlier one, so a recycled holder
+        // gets no result from its earlier position.
+        if (holder.subscription != null) {
+            holder.subscription.unsubscribe();
+        }
+        holder.subscription = GankClient.getGankRetrofitInstance().albums(true, 1, 1,dictKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<AlbumsBean>() {
@@ -219,6 +223,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
         public final TextView mTvTitle;
 
+        /** The album request of the holder's current bind. */
+        private Subscription subscription;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -2,12 +2,15 @@ package cn.com.obrelio.ui.star;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,13 +21,17 @@ import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.TestSupport;
 import cn.com.obrelio.ui.app.App;
 import cn.com.obrelio.ui.app.Constants;
+import cn.com.obrelio.ui.model.bean.MotionAlbumBean;
 import cn.com.obrelio.ui.presenter.contract.MotionChildContract;
 import cn.com.obrelio.ui.ui.activitys.MotionChildActivity;
+import cn.com.obrelio.ui.widget.galleryview.MotionCardAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +121,32 @@ public class MotionChildTest {
         TestSupport.waitFor(() -> comments().getData().size() == 1);
         assertEquals("真好看", ((TextView) Home.row((RecyclerView) screen.findViewById(R.id.rv_comment), 0)
                 .findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void typeCardReusedBeforeItsAnswerShowsOnlyItsNewType() throws Exception {
+        App.editor.putString(Constants.MotionChild_ID, "8").commit();
+        open(new Intent());
+        RecyclerView parent = new RecyclerView(screen);
+        parent.setLayoutManager(new LinearLayoutManager(screen, LinearLayoutManager.HORIZONTAL, false));
+        MotionCardAdapter adapter = new MotionCardAdapter(Arrays.asList(type("8", "韵味"), type("10", "满月")), screen);
+        MotionCardAdapter.ViewHolder card = adapter.createViewHolder(parent, 0);
+        Drawable first = card.mImageView.getDrawable();
+        Drawable second = card.mImageView2.getDrawable();
+        // a card for 韵味 (two photos in its first album) is reused for 满月 (one photo) before the first answer is in
+        adapter.bindViewHolder(card, 0);
+        adapter.bindViewHolder(card, 1);
+        TestSupport.waitFor(() -> card.mImageView.getDrawable() != first);
+        Thread.sleep(200);
+        TestSupport.waitFor(() -> true);
+        assertSame(second, card.mImageView2.getDrawable());
+    }
+
+    private static MotionAlbumBean.DataBean type(String dictKey, String dictValue) {
+        MotionAlbumBean.DataBean type = new MotionAlbumBean.DataBean();
+        type.dictKey = dictKey;
+        type.dictValue = dictValue;
+        return type;
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -57,8 +58,12 @@ public class MotionCardAdapter extends RecyclerView.Adapter<MotionCardAdapter.Vi
         holder.mTvTitle.setText(mList.get(position).dictValue);
 
 
-        // Uses the item's own dictKey rather than mapping from the title as CardAdapter does.
-        GankClient.getGankRetrofitInstance().albums(true, 1, 1, mList.get(position).dictKey)
+        // Uses the item's own dictKey rather than mapping from the title as CardAdapter does. The
+        // holder's earlier request is dropped, so no result from its earlier position reaches it.
+        if (holder.subscription != null) {
+            holder.subscription.unsubscribe();
+        }
+        holder.subscription = GankClient.getGankRetrofitInstance().albums(true, 1, 1, mList.get(position).dictKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<AlbumsBean>() {
@@ -123,6 +128,9 @@ public class MotionCardAdapter extends RecyclerView.Adapter<MotionCardAdapter.Vi
         public final SquareImageView mImageView4;
 
         public final TextView mTvTitle;
+
+        /** The album request of the holder's current bind. */
+        private Subscription subscription;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import cn.com.obrelio.ui.R;
 import cn.com.obrelio.ui.TestSupport;
@@ -143,8 +144,19 @@ public class HomeTest {
     }
 
     @Test
-    public void cardReusedBeforeItsAnswerShowsOnlyItsNewType() throws Exception {
+    public void reusedCardsShowOnlyTheirNewType() throws Exception {
         RecyclerView gallery = (RecyclerView) main().findViewById(R.id.recyclerViewHeader);
+        // the first card shows 韵味's photos; swiped on to 全家福 (no albums), it is used there again and shows none
+        TestSupport.waitFor(() -> card(gallery, 0) != null && !placeholder(card(gallery, 0).mImageView4));
+        for (int step = 1; step <= 5; step++) {
+            int position = step;
+            gallery.scrollToPosition(position);
+            TestSupport.waitFor(() -> card(gallery, position) != null);
+        }
+        CardAdapter.ViewHolder reused = card(gallery, 5);
+        TestSupport.waitFor(() -> placeholder(reused.mImageView) && placeholder(reused.mImageView2)
+                && placeholder(reused.mImageView3) && placeholder(reused.mImageView4));
+
         CardAdapter adapter = (CardAdapter) gallery.getAdapter();
         // a card that shows 满月 (one album, so the other three slots are hidden)
         CardAdapter.ViewHolder card = adapter.createViewHolder(gallery, 0);
@@ -162,6 +174,10 @@ public class HomeTest {
 
     private static CardAdapter.ViewHolder card(RecyclerView gallery, int position) {
         return (CardAdapter.ViewHolder) gallery.findViewHolderForAdapterPosition(position);
+    }
+
+    private static boolean placeholder(ImageView slot) {
+        return shadowOf(slot.getDrawable()).getCreatedFromResId() == R.mipmap.iv_place;
     }
 
     @Test

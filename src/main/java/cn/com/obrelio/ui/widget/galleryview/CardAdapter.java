@@ -150,6 +150,12 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                             Glide.with(context). load(l.get(3).photos.get(0).url)
                                     .apply(options)
                                     .into(holder.mImageView4);
+                        } else {
+                            // A type without albums shows the placeholders, not a reused card's photos.
+                            Glide.with(context).clear(holder.mImageView);
+                            Glide.with(context).clear(holder.mImageView2);
+                            Glide.with(context).clear(holder.mImageView3);
+                            Glide.with(context).clear(holder.mImageView4);
                         }
 
 

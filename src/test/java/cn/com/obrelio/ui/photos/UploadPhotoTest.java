@@ -238,16 +238,42 @@ public class UploadPhotoTest {
         }
     }
 
+    /** No photo (none picked; the taken one deleted), an album name that no album has, no albums at all: each
+     *  screen closes its upload dialog again with a message, uploads nothing and stays. */
     @Test
-    public void commitWithoutAlbumsKeepsTheScreen() throws Exception {
-        call("DELETE", "base/v1/albums/" + album, null);
+    public void commitWithoutPhotosOrAlbumKeepsTheScreen() throws Exception {
         PhotoScreens.image("red.png", 0xFFFF0000, 40);
-        Activity upload = openUpload("red.png");
-        click(upload.findViewById(R.id.btn_commit));
-        assertFalse(upload.isFinishing());
+        PictureSelector.cameraImage = PhotoScreens.image("camera.png", 0xFFFFFF00, 50);
+        Activity none = openUpload();
+        Activity taken = openTake();
+        click(((ViewGroup) cell(taken, 0).itemView).getChildAt(2));
+        for (Activity screen : new Activity[]{none, taken}) {
+            choose(screen, 0);
+            refused(screen, "请添加照片");
+        }
+        for (Activity screen : new Activity[]{openUpload("red.png"), openTake()}) {
+            choose(screen, 0);
+            ((EditText) screen.findViewById(R.id.et_album_name)).setText("旅行");
+            refused(screen, "请选择相册");
+        }
+        assertEquals(0, photos().size());
+        call("DELETE", "base/v1/albums/" + album, null);
+        for (Activity screen : new Activity[]{openUpload("red.png"), openTake()}) {
+            refused(screen, "请选择相册");
+        }
     }
 
-    /** The network goes after the photos were chosen: each screen says the upload failed and stops waiting. */
+    /** Commits: the upload dialog closes again with this message and the screen stays. */
+    private static void refused(Activity screen, String message) throws Exception {
+        ShadowToast.reset();
+        click(screen.findViewById(R.id.btn_commit));
+        waitForUploadEnd();
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+    /** The network goes after the photos were chosen, then the server comes back without the session (the
+     *  photos go up, the batch is refused): each screen says the upload failed and stops waiting. */
     @Test
     public void failedUploadIsShown() throws Exception {
         PhotoScreens.image("red.png", 0xFFFF0000, 40);

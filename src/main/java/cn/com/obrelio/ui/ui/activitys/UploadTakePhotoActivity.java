@@ -279,7 +279,7 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
 
             @Override
             public void delOnClickListener(int position, int remainNum) {
-
+                mLocalMedia.remove(position);
             }
 
             @Override
@@ -1004,8 +1004,9 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
     }
 
     /**
-     * Commit entry point. It needs the album list from myalbums to have arrived; until then
-     * albumList is null and nothing is uploaded.
+     * Commit entry point. It needs photos, the album list from myalbums and a name matching one of
+     * its albums; without them the loading dialog closes again with a message and nothing is
+     * uploaded.
      */
     private void uploadDescribeFile(){
         mload.show();
@@ -1013,6 +1014,7 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
         if(mLocalMedia.size()>0){
             mUploadVoiceSuccess = new ArrayList<>();
             if (albumList != null && albumList.size() >= 1) {
+                albumId = -1;
                 for (int i = 0; i < albumList.size(); i++) {
                     if (mEtAlbumName.getText().toString().equals(albumList.get(i).title)) {
                         albumId = albumList.get(i).id;
@@ -1027,7 +1029,10 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
                     }
                 }
 
-                if(voiceFile==0){
+                if(albumId == -1){
+                    mload.dismiss();
+                    ToastUtils.show(this, "请选择相册");
+                }else if(voiceFile==0){
                     uploadPhoto();
                 }else{
                     for (int i = 0; i < mLocalMedia.size(); i++) {
@@ -1076,9 +1081,15 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
 
 
 
+            }else{
+                mload.dismiss();
+                ToastUtils.show(this, "请选择相册");
             }
 
 
+        }else{
+            mload.dismiss();
+            ToastUtils.show(this, "请添加照片");
         }
 
     }

@@ -694,16 +694,18 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
     private void uploadDescribeFile() {
         mload.show();
         mload.getTv_load_dialog().setText("正在上传...");
-        // With no images selected, nothing is uploaded.
+        // With no images selected, nothing is uploaded and the dialog closes with a message.
         if (mLocalMedia.size() > 0) {
 
             mUploadVoiceSuccess = new ArrayList<>();
             // mAlbums is set only by showAlbumContent, and only when the server reports at least
-            // one album. Until then it is null and nothing is uploaded.
+            // one album. Until then it is null, nothing is uploaded and the dialog closes with a
+            // message.
             if (mAlbums != null && mAlbums.size() >= 1) {
+                albumId = -1;
                 for (int i = 0; i < mAlbums.size(); i++) {
                     // The album is matched by exact title. If several albums share a title, the
-                    // last one wins. If none match, albumId stays -1.
+                    // last one wins. If none match, albumId stays -1 and nothing is uploaded.
                     if (mEtAlbumName.getText().toString().equals(mAlbums.get(i).title)) {
                         albumId = mAlbums.get(i).id;
                     }
@@ -718,7 +720,10 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                     }
                 }
                 // When there are no descriptions to upload, photos go up directly.
-                if (voiceFile == 0) {
+                if (albumId == -1) {
+                    mload.dismiss();
+                    ToastUtils.show(mContext, "请选择相册");
+                } else if (voiceFile == 0) {
                     uploadPhoto();
                 } else {
                     for (int i = 0; i < mLocalMedia.size(); i++) {
@@ -761,9 +766,15 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                 }
 
 
+            } else {
+                mload.dismiss();
+                ToastUtils.show(mContext, "请选择相册");
             }
 
 
+        } else {
+            mload.dismiss();
+            ToastUtils.show(mContext, "请添加照片");
         }
 
     }

@@ -134,7 +134,7 @@ public class UploadPhotoPresenter extends RxPresenter implements UploadPhotoCont
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        mView.showError("上传失败");
 
                     }
                 });

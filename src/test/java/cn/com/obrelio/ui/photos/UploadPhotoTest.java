@@ -283,12 +283,18 @@ public class UploadPhotoTest {
         Activity take = openTake();
         choose(take, 0);
         PhotoScreens.backend.stop();
-        for (Activity screen : new Activity[]{upload, take}) {
+        uploadFails(upload, take);
+        PhotoScreens.backend = TestSupport.startBackend();
+        uploadFails(upload, take);
+        assertFalse(upload.isFinishing() || take.isFinishing());
+    }
+
+    private static void uploadFails(Activity... screens) throws Exception {
+        for (Activity screen : screens) {
             ShadowToast.reset();
             click(screen.findViewById(R.id.btn_commit));
             TestSupport.waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         }
         waitForUploadEnd();
-        assertFalse(upload.isFinishing() || take.isFinishing());
     }
 }

@@ -938,8 +938,8 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
     }
 
     /**
-     * The whole batch is posted as one JSON array. A network error is ignored, which leaves the
-     * loading dialog open.
+     * The whole batch is posted as one JSON array. A network or server error closes the loading
+     * dialog and says the upload failed.
      */
     public void batch_photos(List<BatchUploadRequestBean> list){
         Gson gson=new Gson();
@@ -955,7 +955,8 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                mload.dismiss();
+                ToastUtils.show(UploadTakePhotoActivity.this, "上传失败");
             }
         });
     }

@@ -619,7 +619,8 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
 
     @Override
     public void showError(String errorMsg) {
-
+        mload.dismiss();
+        ToastUtils.show(mContext, errorMsg);
     }
 
     private void requestPermission() {

@@ -38,7 +38,9 @@ import com.yzs.imageshowpickerview.ImageShowPickerAdapter;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AlbumRoutes;
@@ -200,6 +203,25 @@ public class UploadPhotoTest {
         byte[] head = new byte[6];
         System.arraycopy(fetch(note), 0, head, 0, 6);
         assertArrayEquals("#!AMR\n".getBytes(), head);
+    }
+
+    /** A voice note played twice on each screen: the first playback's player is let go for the second. */
+    @Test
+    public void replayedVoiceNoteReleasesTheEarlierPlayer() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        PhotoScreens.image("green.png", 0xFF00FF00, 40);
+        PictureSelector.cameraImage = PhotoScreens.image("camera.png", 0xFFFFFF00, 50);
+        for (Activity screen : new Activity[]{openUpload("green.png"), openTake()}) {
+            recordNote(screen, 0);
+            int first = players.size();
+            click(cell(screen, 0).iv_voice);
+            click(cell(screen, 0).iv_voice);
+            assertEquals(first + 2, players.size());
+            assertEquals(ShadowMediaPlayer.State.END, players.get(first).getState());
+            assertEquals(ShadowMediaPlayer.State.STARTED, players.get(first + 1).getState());
+        }
     }
 
     @Test

@@ -130,6 +130,7 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
     private int maxStreamVolume;
     private List<String> mUploadVoiceSuccess;
     private long cusTime = 0;
+    private MediaPlayer mediaPlayer;
     @Override
     protected int setLayoutResourceID() {
         return R.layout.activity_upload_photo_view;
@@ -610,7 +611,10 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
                 maxStreamVolume = mAudioManager .getStreamMaxVolume (AudioManager.STREAM_MUSIC);
                 try
                 {
-                    MediaPlayer mediaPlayer = new MediaPlayer();
+                    // The player of an earlier tap is released before the next one plays.
+                    if (mediaPlayer != null)
+                        mediaPlayer.release();
+                    mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try
                     {
@@ -1001,6 +1005,8 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         super.onDestroy();
     }
 

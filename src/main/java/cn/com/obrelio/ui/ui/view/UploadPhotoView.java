@@ -567,8 +567,10 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
                 LogUtils.i("write===" + pos);
                 mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
                 maxStreamVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                MediaPlayer mediaPlayer = null;
                 try {
+                    // The player of an earlier tap is released before the next one plays.
+                    if (mediaPlayer != null)
+                        mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
 
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -888,6 +890,10 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
     protected void onDetachedFromWindow() {
         // Unregister runs before super so no event reaches the view mid-detach.
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDetachedFromWindow();
     }
 
@@ -918,4 +924,5 @@ public class UploadPhotoView extends RootView<UploadPhotoContract.Presenter> imp
     private final long TIME = 10000;
     private final long INTERVAL = 1000;
     private AudioManager mAudioManager = null;
+    private MediaPlayer mediaPlayer;
 }

@@ -229,6 +229,11 @@ public class UploadPhotoTest {
         PictureSelector.cameraImage = PhotoScreens.image("camera.png", 0xFFFFFF00, 50);
         Activity take = openTake();
         writeNote(take, 0, "第一次走路");
+        // the gallery opened for more and left with nothing picked: the screen keeps the photo and its note
+        click(((ViewGroup) cell(take, 1).itemView).getChildAt(0));
+        click(dialog().findViewById(R.id.photo));
+        PhotoScreens.pick(take);
+        assertFalse(take.isFinishing());
         commit(take);
 
         assertEquals(1, photos().size());

@@ -180,8 +180,8 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled or failed result closes the screen, including leaving the picker on first
-        // launch with nothing chosen.
+        // A cancelled or failed first pick closes the screen; cancelling a later pick keeps the
+        // photos and notes already chosen.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
@@ -227,7 +227,7 @@ public class UploadTakePhotoActivity extends NewSwipeBackActivity {
                     finish();
                     break;
             }
-        }else{
+        }else if(localMedias == null){
             finish();
         }
     }

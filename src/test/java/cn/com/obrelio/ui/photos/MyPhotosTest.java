@@ -117,18 +117,20 @@ public class MyPhotosTest {
         click(bin.findViewById(R.id.tv_restore));
         assertEquals("请选择恢复的照片", ShadowToast.getTextOfLatestToast());
 
-        // photo c (first, newest first) marked, then all, then c unmarked: a and b come back
-        PhotoScreens.layout(bin);
+        // photo c (first, newest first) marked, then all, then c unmarked: a and b come back.
+        // Nothing else runs from the first mark to the tap that sends them: the screen asks for its
+        // list twice, and a late second answer would clear the marks.
+        PhotoScreens.layoutNow(bin);
         grid.getChildAt(0).performLongClick();
-        click(bin.findViewById(R.id.checkAll));
-        PhotoScreens.layout(bin);
-        click(grid.getChildAt(0));
+        bin.findViewById(R.id.checkAll).performClick();
+        PhotoScreens.layoutNow(bin);
+        grid.getChildAt(0).performClick();
         click(bin.findViewById(R.id.tv_restore));
         waitForToast("恢复成功");
         TestSupport.waitFor(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals(2, rows("base/v1/my-photos?keyWord=&page=1"));
 
-        PhotoScreens.layout(bin);
+        PhotoScreens.layoutNow(bin);
         grid.getChildAt(0).performLongClick();
         click(bin.findViewById(R.id.tv_del));
         waitForToast("删除成功");

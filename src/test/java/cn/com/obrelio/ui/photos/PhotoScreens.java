@@ -83,11 +83,16 @@ final class PhotoScreens {
     }
 
     static void layout(Activity activity) {
+        layoutNow(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the screen out without running what waits on the main thread (such as late answers). */
+    static void layoutNow(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A tap (down, up) on the view's middle, as the touch listeners of lists see it. */
